@@ -1,0 +1,26 @@
+package com.draleno.app.electronia.model;
+
+import com.draleno.app.electronia.events.GameEventHandler;
+import com.draleno.app.electronia.listener.GameEventListener;
+import com.draleno.app.electronia.render.Drawable;
+
+/**
+ * Common contract for every element in a circuit.
+ */
+public interface Element2 extends GameEventListener, Drawable {
+
+    public void propagate(Element2 from, GameEventHandler ev);
+
+    public boolean sampleAt(long timeElapsedMs, float pos, float[] values);
+
+    /**
+     * Next element on the current path; null where the path ends, and some types throw instead.
+     */
+    public Element2 successor();
+
+    public void countRequiredContacts();
+
+    public boolean canBeActivated();
+
+    public boolean canDeactivate();
+}

@@ -1,0 +1,425 @@
+package com.draleno.app.electronia.simulation;
+
+import com.draleno.app.engine.callback.UpdateListener;
+import com.draleno.app.electronia.Statistics;
+import com.draleno.app.electronia.events.GameEvent;
+import com.draleno.app.electronia.events.GameEventHandler;
+import com.draleno.app.electronia.model.Bulb;
+import com.draleno.app.electronia.model.Cathode;
+import com.draleno.app.electronia.model.Collector;
+import com.draleno.app.electronia.model.Contact;
+import com.draleno.app.electronia.model.Diode;
+import com.draleno.app.electronia.model.Drivable;
+import com.draleno.app.electronia.model.Electron;
+import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.MirrorWorldActivator;
+import com.draleno.app.electronia.model.Router;
+import com.draleno.app.electronia.model.Transistor;
+import com.draleno.app.electronia.model.Transporter;
+import com.draleno.app.electronia.model.Ventilator;
+import com.draleno.app.electronia.model.Wire;
+import com.draleno.app.electronia.simulation.timer.Timer;
+import com.draleno.app.electronia.sound.SoundEffect;
+import com.draleno.app.electronia.sound.SoundPlayer;
+import com.draleno.app.electronia.style.Dimensions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/** level state and electron simulation. */
+public final class Level implements UpdateListener, GameEventHandler, ElectronSystemCallback {
+    private Level() {
+    }
+
+    public static final Level INSTANCE = new Level();
+
+    public List<Cathode> boards;
+    public List<Wire> nodes;
+    public List<Element2> elements;
+    public List<Electron> electrons;
+    public List<Bulb> switches;
+    public List<Ventilator> transporters;
+    public List<MirrorWorldActivator> knobs;
+    public List<Router> sources;
+    public List<Transistor> sinks;
+    public List<Diode> bulbs;
+    public List<Collector> wires;
+    public List<Transporter> resistors;
+    public GameEventHandler listener;
+    public String name;
+    public String[] hints;
+
+    /**
+     * Sum of switches, transporters and knobs, matching the three events that raise
+     * activeConsumers.
+     */
+    public int requiredCount;
+    public int activeConsumers;
+
+    public Orientation orientation;
+    public List<Drivable> trackers;
+    public Map<Cathode, ElectronSystem> electronSystems;
+
+    public boolean paused;
+    public boolean reset;
+    public boolean solved;
+    public boolean running;
+    public boolean started;
+
+    public boolean stepCounting;
+    /**
+     * Boxed; apply sets it to 0 so the increment in onTick never unboxes null.
+     */
+    public Integer stepCount;
+    /**
+     * Null skips the step limit check in onTick.
+     */
+    public Integer targetSteps;
+
+    private long startTime;
+
+    /** number of nanoseconds for waiting an electron inside a transporter. */
+    public static final long WAITING_TIME = 1200000000L;
+    /** number of nanoseconds to wait after a run before the electrons are reset. */
+    public static final long STOP_TIME = 500000000L;
+
+    /**
+     * Plain bean filled by the caller and copied by apply; every list must be non-null because
+     * apply reads its size.
+     */
+    public static final class Options {
+        private Options() { }
+
+        public List<Cathode> boards;
+        public List<Wire> nodes;
+        public List<Bulb> switches;
+        public List<Ventilator> transporters;
+        public List<MirrorWorldActivator> knobs;
+        public List<Router> sources;
+        public List<Transistor> sinks;
+        public List<Diode> bulbs;
+        public List<Collector> wires;
+        public List<Transporter> resistors;
+        public GameEventHandler listener;
+        public Orientation orientation;
+        public String name;
+        public String[] hints;
+        public Integer targetSteps;
+    }
+
+    /** creates empty level options.
+     * @return bean
+     */
+    public static Options newBuilder() {
+        return new Options();
+    }
+
+    /**
+     * Collects Drivable elements in elements order, so elements must be filled first.
+     */
+    private List<Drivable> getTimedElements() {
+        final List<Drivable> tracked = new LinkedList<Drivable>();
+        for (final Element2 element : elements) {
+            if (element instanceof Drivable) {
+                tracked.add((Drivable) element);
+            }
+        }
+        return tracked;
+    }
+
+    @Override
+    public final void onTick() {
+        // all electrons of a system finished
+        startTime = System.nanoTime();
+        // started switches update from moving electrons to the STOP_TIME pause. startTime comes
+        // from System.nanoTime, so pRenderTime in update must use the same clock.
+        started = true;
+
+        if (stepCounting) {
+            stepCount++;
+        }
+
+        // Success is judged only here, after a run; onGameEvent withholds the final activation
+        // event.
+        if (activeConsumers == requiredCount) {
+            // level successfully solved
+            listener.onGameEvent(GameEvent.LEVEL_SOLVED);
+            solved = true;
+            paused = false;
+        } else if (targetSteps != null) {
+            // A reset is requested when step counting has stopped, or when stepCount equals
+            // targetSteps exactly.
+            final boolean canContinue = targetSteps.equals(stepCount);
+            if (!stepCounting || canContinue) {
+                // request a reset of the level
+                listener.onGameEvent(GameEvent.LEVEL_RESET_NECESSARY);
+            }
+        }
+    }
+
+    @Override
+    public final void update(final long pRenderTime, final long pMillisPerFrame) {
+        // advance timed elements
+        for (final Drivable move : trackers) {
+            // Timed elements advance every frame, also while no run is active.
+            if (move.isActive()) {
+                move.advance(pMillisPerFrame);
+            }
+        }
+
+        if (running) {
+            if (!started) {
+                for (final ElectronSystem system : electronSystems.values()) {
+                    for (int i = 0; i < system.count; i++) {
+                        final ElectronTracker tracker = system.trackers[i];
+                        // A null predecessor means the electron has finished or has not been
+                        // placed yet.
+                        if (tracker.electron.predecessor == null) {
+                            continue;
+                        }
+                        if (!tracker.electron.isMoving) {
+                            final boolean hasCollision;
+                            final Electron electron = tracker.electron;
+                            boolean result = false;
+                            // Collisions are checked only while the electron is on a wire, and
+                            // each element type uses its own radius.
+                            if (INSTANCE.running && (electron.predecessor instanceof Wire)) {
+                                final Wire wire = (Wire) electron.predecessor;
+                                final Element2 element = wire.getOutputElement();
+                                if (element instanceof Router) {
+                                    final Router button = (Router) element;
+                                    // A router stops the electron only when the wire has no
+                                    // neighbour.
+                                    if (button.findNeighbour(wire) == null) {
+                                        result = CollisionDetector.tryContact(electron, wire, button, button.centerX, button.centerY, 42f);
+                                    }
+                                } else if (element instanceof Transistor) {
+                                    final Transistor contactor = (Transistor) element;
+                                    if (wire == contactor.outputWire && !contactor.isActivated) {
+                                        // do not permit to move
+                                    } else if (contactor.findOutput(wire) == null) {
+                                        result = CollisionDetector.tryContact(electron, wire, contactor, contactor.centerX, contactor.centerY, 12f);
+                                    }
+                                } else if (element instanceof Cathode) {
+                                    final Cathode battery = (Cathode) element;
+                                    result = CollisionDetector.tryContact(electron, wire, battery, battery.centerX, battery.centerY, 49f);
+                                } else if (element instanceof Bulb) {
+                                    final Bulb consumer = (Bulb) element;
+                                    final Contact contact = consumer.getContact(wire);
+                                    // Only a contact state of Boolean.TRUE stops the electron;
+                                    // false or missing lets it pass.
+                                    if (consumer.contactStates.get(contact) == Boolean.TRUE) {
+                                        result = CollisionDetector.tryContact(electron, wire, consumer, consumer.centerX, consumer.centerY, 42f);
+                                    }
+                                } else if (element instanceof Diode) {
+                                    final Diode diode = (Diode) element;
+                                    // The non-conducting direction stops the electron.
+                                    if (!diode.isConducting(wire)) {
+                                        result = CollisionDetector.tryContact(electron, wire, diode, diode.centerX, diode.centerY, Dimensions.scale / 2f);
+                                    }
+                                }
+                            }
+                            hasCollision = result;
+                            if (hasCollision) {
+                                // electron collided, start the collision phase
+                                electron.isMoving = true;
+                                tracker.collisionListener.onGameEvent(GameEvent.ELECTRON_COLLIDED);
+                            }
+                        }
+                        if (tracker.electron.isMoving) {
+                            if (tracker.finishedMoving) {
+                                if (tracker.electron.moveTimer.phase != Timer.Phase.RUNNING) {
+                                    // collision animation finished
+                                    final Element2 element = tracker.electron.predecessor.getOutputElement();
+                                    if (element != null) {
+                                        // Propagate before finish, because finish clears the
+                                        // predecessor.
+                                        element.propagate(tracker.electron.predecessor, tracker.collisionListener);
+                                    }
+                                    tracker.finish();
+                                }
+                            } else {
+                                // The first frame after a collision restarts the move timer; later
+                                // frames wait for it to leave RUNNING.
+                                tracker.electron.moveTimer.reset();
+                                tracker.finishedMoving = true;
+                            }
+                        } else {
+                            // -1 is set by initialize and reset, so timing starts on the first
+                            // frame the electron is handled.
+                            if (tracker.startedAt == -1) {
+                                tracker.startedAt = pRenderTime;
+                            }
+                            // While the electron waits in a transporter, only step decides when it
+                            // continues.
+                            if (tracker.waiting) {
+                                tracker.step(pRenderTime);
+                            } else {
+                                boolean success = false;
+                                if (tracker.electron.predecessor.isSampled()) {
+                                    final long nanosSinceStart = pRenderTime - tracker.startedAt;
+                                    // Position is interpolated from nanoseconds since entering the
+                                    // current element; a false result moves on via step.
+                                    success = tracker.electron.predecessor.sampleAt(nanosSinceStart, 4e-07f, tracker.position);
+                                    if (success) {
+                                        tracker.electron.setPosition(tracker.position[0], tracker.position[1]);
+                                    }
+                                }
+                                if (!success) {
+                                    // next node or circuit end
+                                    tracker.step(pRenderTime);
+                                }
+                            }
+                        }
+                    }
+                }
+            } else if (pRenderTime >= startTime + STOP_TIME) {
+                // reset electrons to their start
+                running = false;
+                // Runs STOP_TIME (0.5 s) after onTick. An unsolved level stays paused, and every
+                // system is marked pending with its finished count cleared for the next run.
+                paused = !solved;
+                started = false;
+                for (final ElectronSystem system : electronSystems.values()) {
+                    for (final ElectronTracker tracker : system.trackers) {
+                        tracker.reset();
+                    }
+                    system.pending = true;
+                    system.finished = 0;
+                }
+                SoundPlayer.stop(SoundEffect.SIMULATION_STARTED);
+            }
+        }
+    }
+
+    @Override
+    public final void onGameEvent(final GameEvent pEvent) {
+        switch (pEvent) {
+            case ELECTRON_EMITTED:
+                // Statistics counts every event before forwarding, including the swallowed final
+                // activation.
+                Statistics.increment("numberOfEmittedElectrons");
+                break;
+            case ELECTRON_COLLIDED:
+                Statistics.increment("numberOfCollidedElectrons");
+                break;
+            case ROUTER_TOGGLED:
+                Statistics.increment("numberOfRouterToggles");
+                break;
+            case TRANSISTOR_CONTACTOR_ACTIVATED:
+                Statistics.increment("numberOfTransistorActivations");
+                break;
+            case BULB_ACTIVATED:
+                Statistics.increment("numberOfBulbActivations");
+                break;
+            case VENTILATOR_ACTIVATED:
+                Statistics.increment("numberOfVentilatorActivations");
+                break;
+            case TRANSPORTER_ENTERED:
+                Statistics.increment("numberOfElectronsSentViaTransporter");
+                break;
+            default:
+                break;
+        }
+
+        switch (pEvent) {
+            case BULB_ACTIVATED:
+            case VENTILATOR_ACTIVATED:
+            case MIRROR_WORLD_ACTIVATOR_ACTIVATED:
+                activeConsumers++;
+                // The activation that completes the set is swallowed; onTick reports LEVEL_SOLVED
+                // instead.
+                if (activeConsumers != requiredCount) {
+                    listener.onGameEvent(GameEvent.CONSUMER_CONTACTOR_ACTIVATED);
+                } else {
+                    // all consumers active: the event is not passed on
+                    return;
+                }
+                break;
+            case CONSUMER_DEACTIVATED:
+                // Falls through, so a deactivation also stops step counting.
+                activeConsumers--;
+                // pass-through
+            case ELECTRON_COLLIDED:
+            case TRANSISTOR_CONTACTOR_DEACTIVATED:
+                stepCounting = false;
+                break;
+            default:
+                break;
+        }
+
+        // Trackers get this level as collision listener, so their events pass through here before
+        // reaching the outer listener.
+        listener.onGameEvent(pEvent);
+    }
+
+    /** sets level beans.
+     * @param pOptions builder
+     */
+    public final void apply(final Options pOptions) {
+        boards = pOptions.boards;
+        nodes = pOptions.nodes;
+        switches = pOptions.switches;
+        transporters = pOptions.transporters;
+        knobs = pOptions.knobs;
+        sources = pOptions.sources;
+        sinks = pOptions.sinks;
+        bulbs = pOptions.bulbs;
+        wires = pOptions.wires;
+        resistors = pOptions.resistors;
+        listener = pOptions.listener;
+        orientation = pOptions.orientation;
+        name = pOptions.name;
+        hints = pOptions.hints;
+        targetSteps = pOptions.targetSteps;
+        stepCount = 0;
+
+        // systemCount counts cathodes; each gives one system and one electron per wire.
+        final int systemCount = pOptions.boards.size();
+        requiredCount = switches.size() + transporters.size() + knobs.size();
+        int electronCount = 0;
+        for (final Cathode cathode : boards) {
+            electronCount += cathode.wireMap.size();
+        }
+
+        // Exact capacity for all lists plus electrons. Example: two cathodes with 3 and 1 wires
+        // add 2 + 4 to the other list sizes.
+        int size = systemCount + electronCount + nodes.size() + requiredCount + sources.size() + sinks.size() + bulbs.size() + wires.size() + resistors.size();
+        elements = new ArrayList<Element2>(size);
+        elements.addAll(boards);
+        elements.addAll(nodes);
+        elements.addAll(switches);
+        elements.addAll(transporters);
+        elements.addAll(knobs);
+        elements.addAll(sources);
+        elements.addAll(sinks);
+        elements.addAll(bulbs);
+        elements.addAll(wires);
+        elements.addAll(resistors);
+
+        electronSystems = new HashMap<Cathode, ElectronSystem>(systemCount);
+        electrons = new ArrayList<Electron>(electronCount);
+        for (final Cathode cathode : boards) {
+            // This level serves as both completion callback and event handler for every system.
+            final ElectronSystem system = ElectronSystem.createFor(cathode, this, this);
+            electronSystems.put(cathode, system);
+            Collections.addAll(electrons, system.electrons);
+        }
+        // Electrons are added last, after every board element.
+        elements.addAll(electrons);
+
+        // Must run after the electrons are added, so any Drivable among them is tracked.
+        trackers = getTimedElements();
+
+        // A newly applied level starts stopped and paused, with no active consumers.
+        running = false;
+        activeConsumers = 0;
+        paused = true;
+        reset = false;
+    }
+
+}

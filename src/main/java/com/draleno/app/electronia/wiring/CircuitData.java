@@ -1,0 +1,94 @@
+package com.draleno.app.electronia.wiring;
+
+import com.draleno.app.electronia.level.loader.Bounds;
+import com.draleno.app.electronia.model.Bulb;
+import com.draleno.app.electronia.model.Cathode;
+import com.draleno.app.electronia.model.Collector;
+import com.draleno.app.electronia.model.Diode;
+import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.MirrorWorldActivator;
+import com.draleno.app.electronia.model.Router;
+import com.draleno.app.electronia.model.Transistor;
+import com.draleno.app.electronia.model.Transporter;
+import com.draleno.app.electronia.model.Ventilator;
+import com.draleno.app.electronia.model.Wire;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds references taken from the builder, not copies. Wiring later appends reversed wires to
+ * wires, so that list must accept additions.
+ */
+public final class CircuitData {
+
+    /**
+     * Fields are filled directly by the caller and are not checked. A null list fails later when
+     * Wiring iterates it.
+     */
+    public static final class Builder {
+
+        public List<Cathode> cathodes;
+        public List<Bulb> anodes;
+        public List<Ventilator> bulbs;
+        public List<MirrorWorldActivator> ventilators;
+        public List<Router> routers;
+        public List<Wire> wires;
+        public List<Transistor> transistors;
+        public List<Diode> diodes;
+        public List<Collector> collectors;
+        public List<Transporter> transporters;
+        public Map<Element2, Bounds> geometries;
+
+        private Builder() {
+        }
+
+        // public entry point to the private constructor
+        public Builder(byte unused) {
+            this();
+        }
+
+        /**
+         * Throws IllegalArgumentException, not NullPointerException, with the given name in the
+         * message.
+         */
+        public static void requireNonNull(Object obj, String name) {
+            if (obj == null) {
+                throw new IllegalArgumentException(name + " must not be null");
+            }
+        }
+
+    }
+
+    final List<Cathode> cathodes;
+    final List<Bulb> anodes;
+    final List<Ventilator> bulbs;
+    final List<MirrorWorldActivator> ventilators;
+    final List<Router> routers;
+    final List<Wire> wires;
+    final List<Transistor> transistors;
+    final List<Diode> diodes;
+    final List<Collector> collectors;
+    final List<Transporter> transporters;
+    final Map<Element2, Bounds> geometries;
+
+    private CircuitData(Builder builder) {
+        cathodes = builder.cathodes;
+        anodes = builder.anodes;
+        bulbs = builder.bulbs;
+        ventilators = builder.ventilators;
+        routers = builder.routers;
+        wires = builder.wires;
+        transistors = builder.transistors;
+        diodes = builder.diodes;
+        collectors = builder.collectors;
+        transporters = builder.transporters;
+        geometries = builder.geometries;
+    }
+
+    // public entry point to the private constructor
+    public CircuitData(Builder builder, byte unused) {
+        this(builder);
+    }
+
+}
