@@ -51,22 +51,22 @@ import com.draleno.app.electronia.model.Ventilator;
 import com.draleno.app.electronia.model.Wire;
 import com.draleno.app.electronia.model.WirePoint;
 import com.draleno.app.electronia.model.WirePointList;
-import com.draleno.app.electronia.simulation.pools.BoundsPool;
-import com.draleno.app.electronia.simulation.pools.BulbPool;
-import com.draleno.app.electronia.simulation.pools.CathodePool;
-import com.draleno.app.electronia.simulation.pools.CollectorPool;
-import com.draleno.app.electronia.simulation.pools.DiodePool;
-import com.draleno.app.electronia.simulation.pools.ElectronPool;
-import com.draleno.app.electronia.simulation.pools.ElectronSystemPool;
-import com.draleno.app.electronia.simulation.pools.ElectronTrackerPool;
-import com.draleno.app.electronia.simulation.pools.MirrorWorldActivatorPool;
-import com.draleno.app.electronia.simulation.pools.RouterPool;
-import com.draleno.app.electronia.simulation.pools.TransistorPool;
-import com.draleno.app.electronia.simulation.pools.TransporterPool;
-import com.draleno.app.electronia.simulation.pools.VentilatorPool;
-import com.draleno.app.electronia.simulation.pools.WirePointListPool;
-import com.draleno.app.electronia.simulation.pools.WirePointPool;
-import com.draleno.app.electronia.simulation.pools.WirePool;
+import com.draleno.app.electronia.simulation.providers.BoundsProvider;
+import com.draleno.app.electronia.simulation.providers.BulbProvider;
+import com.draleno.app.electronia.simulation.providers.CathodeProvider;
+import com.draleno.app.electronia.simulation.providers.CollectorProvider;
+import com.draleno.app.electronia.simulation.providers.DiodeProvider;
+import com.draleno.app.electronia.simulation.providers.ElectronProvider;
+import com.draleno.app.electronia.simulation.providers.ElectronSystemProvider;
+import com.draleno.app.electronia.simulation.providers.ElectronTrackerProvider;
+import com.draleno.app.electronia.simulation.providers.MirrorWorldActivatorProvider;
+import com.draleno.app.electronia.simulation.providers.RouterProvider;
+import com.draleno.app.electronia.simulation.providers.TransistorProvider;
+import com.draleno.app.electronia.simulation.providers.TransporterProvider;
+import com.draleno.app.electronia.simulation.providers.VentilatorProvider;
+import com.draleno.app.electronia.simulation.providers.WirePointListProvider;
+import com.draleno.app.electronia.simulation.providers.WirePointProvider;
+import com.draleno.app.electronia.simulation.providers.WireProvider;
 import com.draleno.app.electronia.simulation.timer.Timer;
 import com.draleno.app.electronia.simulation.timer.TimerEndListener;
 import com.draleno.app.electronia.sound.SoundPlayer;
@@ -101,22 +101,22 @@ public class GameActivity extends TypefaceActivity
     vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
     // Initialize the object pools.
-    PoolRegistry.register(WirePoint.class, new WirePointPool());
-    PoolRegistry.register(WirePointList.class, new WirePointListPool());
-    PoolRegistry.register(Wire.class, new WirePool());
-    PoolRegistry.register(Cathode.class, new CathodePool());
-    PoolRegistry.register(Bulb.class, new BulbPool());
-    PoolRegistry.register(Ventilator.class, new VentilatorPool());
-    PoolRegistry.register(MirrorWorldActivator.class, new MirrorWorldActivatorPool());
-    PoolRegistry.register(Router.class, new RouterPool());
-    PoolRegistry.register(Transistor.class, new TransistorPool());
-    PoolRegistry.register(Collector.class, new CollectorPool());
-    PoolRegistry.register(Transporter.class, new TransporterPool());
-    PoolRegistry.register(Diode.class, new DiodePool());
-    PoolRegistry.register(Electron.class, new ElectronPool());
-    PoolRegistry.register(Bounds.class, new BoundsPool());
-    PoolRegistry.register(ElectronTracker.class, new ElectronTrackerPool());
-    PoolRegistry.register(ElectronSystem.class, new ElectronSystemPool());
+    PoolRegistry.register(WirePoint.class, new WirePointProvider());
+    PoolRegistry.register(WirePointList.class, new WirePointListProvider());
+    PoolRegistry.register(Wire.class, new WireProvider());
+    PoolRegistry.register(Cathode.class, new CathodeProvider());
+    PoolRegistry.register(Bulb.class, new BulbProvider());
+    PoolRegistry.register(Ventilator.class, new VentilatorProvider());
+    PoolRegistry.register(MirrorWorldActivator.class, new MirrorWorldActivatorProvider());
+    PoolRegistry.register(Router.class, new RouterProvider());
+    PoolRegistry.register(Transistor.class, new TransistorProvider());
+    PoolRegistry.register(Collector.class, new CollectorProvider());
+    PoolRegistry.register(Transporter.class, new TransporterProvider());
+    PoolRegistry.register(Diode.class, new DiodeProvider());
+    PoolRegistry.register(Electron.class, new ElectronProvider());
+    PoolRegistry.register(Bounds.class, new BoundsProvider());
+    PoolRegistry.register(ElectronTracker.class, new ElectronTrackerProvider());
+    PoolRegistry.register(ElectronSystem.class, new ElectronSystemProvider());
     ObjectPool.initPools();
 
     final int levelCount = GameSettings.getDisplayMode() == DisplayMode.NORMAL
@@ -163,7 +163,7 @@ public class GameActivity extends TypefaceActivity
     // button, and secondary cycle parity toggles marker highlighting.
     mainTimer = Timer.create(30, 250000000L);
     // This timer reports its end to this activity, which reloads the level through
-    // onTimerFinished.
+    // setImmersiveMode.
     secondaryTimer = new Timer(15, 200000000L, false, null, this);
 
     setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -239,12 +239,12 @@ public class GameActivity extends TypefaceActivity
     final ServerManagedPolicy policy =
         new ServerManagedPolicy(applicationContext, obfuscator);
     licenseChecker.playLicenseChecker =
-        new com.draleno.app.electronia.license.LicenseChecker(
+        new com.google.android.vending.licensing.d(
             applicationContext, policy, "YOUR_BASE64_PUBLIC_KEY");
     licenseChecker.onLicensed = onLicensed;
     licenseChecker.status = LicenseStatus.CHECK_PENDING;
     licenseChecker.playLicenseChecker.checkAccess(
-        new LicenseChecker.ResultCallback((byte) 0));
+        new LicenseChecker.LicenseCallback());
   }
 
   @Override
@@ -281,7 +281,7 @@ public class GameActivity extends TypefaceActivity
 
   /**
    * When stopCurrentThread is false, the caller does not wait for the render thread's
-   * acknowledgement. If the caller is the render thread itself, waiting on ackQueue would block
+   * acknowledgement. If the caller is the render thread itself, waiting on doneQueue would block
    * forever.
    */
   private void loadLevel(boolean stopCurrentThread) {
@@ -293,16 +293,16 @@ public class GameActivity extends TypefaceActivity
           renderThread.running = false;
           try {
             // Putting false on the command queue wakes the thread so it sees the stop request.
-            renderThread.commandQueue.put(false);
+            renderThread.resumeQueue.put(false);
             if (stopCurrentThread) {
               try {
-                renderThread.ackQueue.take();
+                renderThread.doneQueue.take();
               } catch (InterruptedException e) {
-                Log.e(RenderThread.TAG, "failed to take element from queue", e);
+                Log.e(RenderThread.LOG_TAG, "failed to take element from queue", e);
               }
             }
           } catch (InterruptedException e) {
-            Log.e(RenderThread.TAG,
+            Log.e(RenderThread.LOG_TAG,
                 "failed to stop thread (failed to put element to queue)", e);
           }
         }
@@ -311,36 +311,36 @@ public class GameActivity extends TypefaceActivity
 
     // Reset the level.
     final String levelName = GameSettings.levelNames[levelIndex];
-    final Level level = Level.currentLevel;
+    final Level level = Level.INSTANCE;
     level.running = false;
-    level.ready = true;
-    level.failed = false;
+    level.paused = true;
+    level.started = false;
     level.solved = false;
     // Objects go back to their pools before the loader takes new ones for the next level.
-    ObjectPool.releaseAll(level.wires);
-    ObjectPool.releaseAll(level.cathodes);
-    ObjectPool.releaseAll(level.bulbs);
-    ObjectPool.releaseAll(level.ventilators);
-    ObjectPool.releaseAll(level.mirrorWorldActivators);
-    ObjectPool.releaseAll(level.routers);
-    ObjectPool.releaseAll(level.transistors);
-    ObjectPool.releaseAll(level.collectors);
-    ObjectPool.releaseAll(level.transporters);
-    ObjectPool.releaseAll(level.diodes);
-    ObjectPool.releaseAll(level.electrons);
-    // The tracker map can be null, for example before any level has been loaded.
-    if (level.electronTrackers != null) {
-      ObjectPool.releaseAll(level.electronTrackers.values());
+    ObjectPool.recycleAll(level.nodes);
+    ObjectPool.recycleAll(level.boards);
+    ObjectPool.recycleAll(level.switches);
+    ObjectPool.recycleAll(level.transporters);
+    ObjectPool.recycleAll(level.knobs);
+    ObjectPool.recycleAll(level.sources);
+    ObjectPool.recycleAll(level.sinks);
+    ObjectPool.recycleAll(level.wires);
+    ObjectPool.recycleAll(level.resistors);
+    ObjectPool.recycleAll(level.bulbs);
+    ObjectPool.recycleAll(level.electrons);
+    // The system map can be null, for example before any level has been loaded.
+    if (level.electronSystems != null) {
+      ObjectPool.recycleAll(level.electronSystems.values());
     }
     LevelLoader.loadLevel(levelName, this, this);
     MarkerRenderer.measureLabels(
-        levelIndex + 1, Level.currentLevel.hints);
+        levelIndex + 1, Level.INSTANCE.hints);
 
     hasPreviousLevel = levelIndex > 0;
     // With highest level 5, index 3 (level 4) still has a next level, but index 4 does not.
     hasNextLevel = levelIndex + 1 < GameSettings.getCurrentHighestLevel();
-    levelView = new CircuitView(Level.currentLevel);
-    gameView.start(Level.currentLevel, levelView, this);
+    levelView = new CircuitView(Level.INSTANCE);
+    gameView.start(Level.INSTANCE, levelView, this);
 
     // Apply the correct theme mode depending on the display mode.
     switch (GameSettings.getDisplayMode()) {
@@ -357,13 +357,13 @@ public class GameActivity extends TypefaceActivity
 
     // This starts the two-second intro in draw. The reset flag stays set until the intro ends.
     levelStartTime = System.nanoTime();
-    Level.currentLevel.reset = true;
+    Level.INSTANCE.reset = true;
   }
 
   @Override
   public final void onTouch(float x, float y) {
     // Navigation is ignored while a level runs or while the buttons are disabled.
-    if (!previousButton.enabled || Level.currentLevel.running) {
+    if (!previousButton.enabled || Level.INSTANCE.running) {
       return;
     }
 
@@ -436,7 +436,7 @@ public class GameActivity extends TypefaceActivity
       // number and frame.
       if (now - levelStartTime < 2000000000L) {
         final int levelNumber = levelIndex + 1;
-        final String levelName = Level.currentLevel.name;
+        final String levelName = Level.INSTANCE.name;
 
         CounterRenderer.drawValue(levelNumber, canvas);
         drawFrame(canvas, false);
@@ -445,13 +445,13 @@ public class GameActivity extends TypefaceActivity
 
       // -1 marks the intro as done; from here on the level runs and the menu button responds.
       levelStartTime = -1L;
-      Level.currentLevel.reset = false;
+      Level.INSTANCE.reset = false;
       levelView.running = true;
     }
 
-    final Integer targetSteps = Level.currentLevel.targetSteps;
+    final Integer targetSteps = Level.INSTANCE.targetSteps;
     if (targetSteps != null) {
-      final Integer steps = Level.currentLevel.stepCount;
+      final Integer steps = Level.INSTANCE.stepCount;
       if (secondaryTimer.phase == Timer.Phase.RUNNING) {
         // The highlight flips on every secondary timer cycle, so the markers flash while that
         // timer runs.
@@ -465,15 +465,15 @@ public class GameActivity extends TypefaceActivity
       }
     }
 
-    if (Level.currentLevel.running
+    if (Level.INSTANCE.running
         || secondaryTimer.phase == Timer.Phase.RUNNING) {
       drawLevelNumber(canvas);
     } else {
       drawFrame(canvas, true);
       // Hints are shown only in normal mode, and only until the level is solved.
       if (DisplayMode.NORMAL.equals(GameSettings.getDisplayMode())
-          && !Level.currentLevel.solved) {
-        MarkerRenderer.drawLabels(Level.currentLevel.hints, canvas);
+          && !Level.INSTANCE.solved) {
+        MarkerRenderer.drawLabels(Level.INSTANCE.hints, canvas);
       }
     }
   }
@@ -503,14 +503,14 @@ public class GameActivity extends TypefaceActivity
   }
 
   @Override
-  public final void onTimerFinished() {
+  public final void setImmersiveMode() {
     // Ticks keep running, so this call does not wait for the render thread to acknowledge.
     loadLevel(false);
   }
 
   @Override
   public final void onGameEvent(GameEvent event) {
-    SoundPlayer.playEvent(event);
+    SoundPlayer.playForEvent(event);
     if (GameSettings.isVibrationEnabled()
         && vibrationEvents.contains(event)
         && vibrator != null) {
@@ -519,7 +519,7 @@ public class GameActivity extends TypefaceActivity
     }
 
     if (event == GameEvent.LEVEL_RESET_NECESSARY) {
-      Level.currentLevel.reset = true;
+      Level.INSTANCE.reset = true;
       // The secondary timer is restarted and reloads the level when it ends.
       secondaryTimer.reset();
     } else if (event == GameEvent.LEVEL_SOLVED) {

@@ -115,7 +115,7 @@ public final class ContactRenderer {
         float i = 0.0f;
         float j = 0.0f;
 
-        switch (transistor.configuration.contact) {
+        switch (transistor.configuration.first) {
             case CONTACT_TOP: {
                 j = -rhombusSide;
                 break;

@@ -70,8 +70,8 @@ public final class ElementRenderer2 {
         // Execute after init renderer!
         final ComponentValues values = cache.get(ventilator);
         // Rotor
-        final float centerX = values.get(ComponentKey.ComponentKeyA.class);
-        final float centerY = values.get(ComponentKey.ComponentKeyB.class);
+        final float centerX = values.get(ComponentKey.CenterX.class);
+        final float centerY = values.get(ComponentKey.CenterY.class);
         final float rotorRadius = values.get(RingKeys.RadiusKeyC.class);
         final float radiusInner = values.get(RingKeys.RadiusKeyB.class);
         final float radiusOuter = values.get(RingKeys.RadiusKeyA.class);
@@ -174,8 +174,8 @@ public final class ElementRenderer2 {
 
             // The center is the projector-mapped point. The radius and fan shape are in scaled
             // units relative to that center.
-            cache.put(ventilator, ComponentKey.ComponentKeyA.class, (Float) coords[0]); // Rotor center X
-            cache.put(ventilator, ComponentKey.ComponentKeyB.class, (Float) coords[1]); // Rotor center Y
+            cache.put(ventilator, ComponentKey.CenterX.class, (Float) coords[0]); // Rotor center X
+            cache.put(ventilator, ComponentKey.CenterY.class, (Float) coords[1]); // Rotor center Y
             // This value is used both as the rotor body radius and as the distance of each contact
             // from the center.
             cache.put(ventilator, RingKeys.RadiusKeyC.class, rotorOffsetX); // Rotor radius

@@ -73,7 +73,7 @@ public final class JunctionRenderer {
 
         // While paused, a running timer gets a frame 5% wider than the idle one. With a radius of
         // 42 that is 44.1.
-        if (Level.options.paused) {
+        if (Level.INSTANCE.paused) {
             if (junction.timer.phase == Timer.Phase.RUNNING) {
                 canvas.drawPath(componentValues.get(OutlineKeys.ActiveFrame.class), Theme.thinStroke);
             } else {

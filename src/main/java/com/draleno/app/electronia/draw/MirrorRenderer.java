@@ -87,7 +87,7 @@ public final class MirrorRenderer {
         canvas.drawCircle(centerX, centerY, radius, Theme.thickStroke);
 
         // If the node is controlled and ranges are shown, draw the control range
-        if (motor.isControlled && Level.options.showControlRange) {
+        if (motor.isControlled && Level.INSTANCE.paused) {
             // Draw the highlight
             canvas.drawCircle(centerX, centerY, values.get(PathKeys.RangeRadius.class), Theme.thinStroke);
         }

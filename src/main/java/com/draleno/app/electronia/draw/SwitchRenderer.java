@@ -18,6 +18,8 @@ import com.draleno.app.electronia.model.Contact;
 import com.draleno.app.electronia.model.Transporter;
 import com.draleno.app.electronia.simulation.timer.Timer;
 
+import static com.draleno.app.electronia.model.Numbering.*;
+
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -138,7 +140,7 @@ public final class SwitchRenderer {
                     break;
                 }
                 int k;
-                if (transporter.state == Transporter.TransporterState.REVERSED) {
+                if (transporter.state == Transporter.TransporterState.LEAVING) {
                     // reverse draw
                     k = Math.abs(i - (numbers.length - 1));
                 } else {

@@ -34,8 +34,8 @@ public final class WireRenderer {
         for (Wire wire : wires) {
             Path arrowPath = new Path();
 
-            float[] cornersX = wire.pointList.deltasX;
-            float[] cornersY = wire.pointList.deltasY;
+            float[] cornersX = wire.pointList.dxs;
+            float[] cornersY = wire.pointList.dys;
 
             // With no deltas, an empty path is cached and drawing it shows nothing.
             int edges = cornersX.length;

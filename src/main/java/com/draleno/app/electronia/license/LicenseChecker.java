@@ -10,12 +10,12 @@ public class LicenseChecker {
     /** system-wide instance. */
     public static final LicenseChecker instance = new LicenseChecker();
     /** salt; set to own random bytes. */
-    public static final byte[] salt = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    public static final byte[] SALT = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     /** license check result. */
     public LicenseStatus status;
     /** check handler. */
-    public d checker;
+    public d playLicenseChecker;
     /** runnable to execute. */
     public Runnable onLicensed;
 

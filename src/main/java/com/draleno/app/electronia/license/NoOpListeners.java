@@ -81,9 +81,9 @@ public final class NoOpListeners {
                 // Covers HAS_LICENSE and NO_RESULT alike, each showing the three license lines.
                 default:
                     pCanvas.drawPaint(Theme.fillBackground);
-                    pCanvas.drawText(LicenseTextRenderer.licenseLines[0], LicenseTextRenderer.line0X, LicenseTextRenderer.line0Y, LicenseTextRenderer.textPaint);
-                    pCanvas.drawText(LicenseTextRenderer.licenseLines[1], LicenseTextRenderer.line1X, LicenseTextRenderer.line1Y, LicenseTextRenderer.textPaint);
-                    pCanvas.drawText(LicenseTextRenderer.licenseLines[2], LicenseTextRenderer.line2X, LicenseTextRenderer.line2Y, LicenseTextRenderer.textPaint);
+                    pCanvas.drawText(LicenseTextRenderer.errorLines[0], LicenseTextRenderer.errorLine1X, LicenseTextRenderer.errorLine1Y, LicenseTextRenderer.textPaint);
+                    pCanvas.drawText(LicenseTextRenderer.errorLines[1], LicenseTextRenderer.errorLine2X, LicenseTextRenderer.errorLine2Y, LicenseTextRenderer.textPaint);
+                    pCanvas.drawText(LicenseTextRenderer.errorLines[2], LicenseTextRenderer.errorLine3X, LicenseTextRenderer.errorLine3Y, LicenseTextRenderer.textPaint);
                     break;
             }
         }

@@ -95,7 +95,7 @@ public abstract class ActivatableElement extends ContactElement implements Poola
     }
 
     @Override
-    public Element2 successor() {
+    public Element2 getOutputElement() {
         return null;
     }
 

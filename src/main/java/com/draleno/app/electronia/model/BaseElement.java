@@ -34,6 +34,10 @@ abstract class BaseElement implements Element2 {
     }
 
     @Override
+    public void disconnect() {
+    }
+
+    @Override
     public boolean canBeActivated() {
         return canBeActivated;
     }

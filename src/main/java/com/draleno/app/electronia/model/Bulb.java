@@ -59,7 +59,7 @@ public class Bulb extends ActivatableElement implements Drivable {
 
     @Override
     public final void onEvent(ElementVisitor visitor) {
-        visitor.visitBulb();
+        visitor.onBulb();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class Bulb extends ActivatableElement implements Drivable {
     }
 
     @Override
-    public final Element2 successor() {
+    public final Element2 getOutputElement() {
         return null;
     }
 

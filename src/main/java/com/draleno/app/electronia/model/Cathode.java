@@ -64,7 +64,7 @@ public class Cathode extends ContactElement implements Poolable {
     }
 
     @Override
-    public final Element2 successor() {
+    public final Element2 getOutputElement() {
         // Has no successor; any caller walking a path must stop before a Cathode.
         throw new IllegalStateException();
     }
@@ -85,6 +85,6 @@ public class Cathode extends ContactElement implements Poolable {
 
     @Override
     public final void onEvent(ElementVisitor visitor) {
-        visitor.visitCathode(this);
+        visitor.onCathode(this);
     }
 }

@@ -93,7 +93,7 @@ public class Collector extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final Element2 successor() {
+    public final Element2 getOutputElement() {
         return successorElement;
     }
 
@@ -122,7 +122,7 @@ public class Collector extends ContactElement implements Poolable, Drivable {
 
     @Override
     public final void onEvent(ElementVisitor visitor) {
-        visitor.visitCollector();
+        visitor.onCollector();
     }
 
     /**

@@ -60,7 +60,7 @@ public class Diode extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final Element2 successor() {
+    public final Element2 getOutputElement() {
         // null when the last input is not the wire on direction.from.
         return outputFor(input);
     }
@@ -102,7 +102,7 @@ public class Diode extends ContactElement implements Poolable, Drivable {
 
     @Override
     public final void onEvent(ElementVisitor visitor) {
-        visitor.visitDiode();
+        visitor.onDiode();
     }
 
     /**

@@ -56,7 +56,7 @@ public class Electron extends BaseElement implements Poolable, Drivable {
     @Override
     public final void advance(long time) {
         // While the level is not running, both timers are frozen.
-        if (!Level.options.running) {
+        if (!Level.INSTANCE.running) {
             return;
         }
 
@@ -84,13 +84,13 @@ public class Electron extends BaseElement implements Poolable, Drivable {
     }
 
     @Override
-    public final Element2 successor() {
+    public final Element2 getOutputElement() {
         throw new IllegalStateException("electron has no successor");
     }
 
     @Override
     public final void onEvent(ElementVisitor visitor) {
-        visitor.visitElectron();
+        visitor.onElectron();
     }
 
     @Override

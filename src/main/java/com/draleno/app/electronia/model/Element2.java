@@ -16,9 +16,14 @@ public interface Element2 extends GameEventListener, Drawable {
     /**
      * Next element on the current path; null where the path ends, and some types throw instead.
      */
-    public Element2 successor();
+    public Element2 getOutputElement();
 
     public void countRequiredContacts();
+
+    /**
+     * Forgets the element an electron last arrived from; called on every element before a run.
+     */
+    public void disconnect();
 
     public boolean canBeActivated();
 

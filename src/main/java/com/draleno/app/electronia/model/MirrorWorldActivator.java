@@ -68,7 +68,7 @@ public class MirrorWorldActivator extends ActivatableElement implements TimerTic
 
     @Override
     public final void onEvent(ElementVisitor visitor) {
-        visitor.visitMirrorWorldActivator();
+        visitor.onMirrorWorldActivator();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MirrorWorldActivator extends ActivatableElement implements TimerTic
     }
 
     @Override
-    public final Element2 successor() {
+    public final Element2 getOutputElement() {
         return null;
     }
 

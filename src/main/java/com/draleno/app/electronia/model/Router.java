@@ -135,7 +135,7 @@ public class Router
 
     @Override
     public final void onEvent(final ElementVisitor visitor) {
-        visitor.visit(this);
+        visitor.onRouter(this);
     }
 
     @Override

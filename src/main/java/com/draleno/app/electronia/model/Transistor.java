@@ -105,7 +105,7 @@ public class Transistor
 
     @Override
     public final void onEvent(final ElementVisitor visitor) {
-        visitor.visitTransistor();
+        visitor.onTransistor();
     }
 
     @Override

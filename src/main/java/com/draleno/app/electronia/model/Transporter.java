@@ -119,7 +119,7 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
 
     @Override
     public final void onEvent(final ElementVisitor visitor) {
-        visitor.visitTransporter();
+        visitor.onTransporter();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class Ventilator
 
     @Override
     public final void onEvent(final ElementVisitor visitor) {
-        visitor.visitVentilator();
+        visitor.onVentilator();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class Wire
 
     @Override
     public final void onEvent(final ElementVisitor visitor) {
-        visitor.visitWire();
+        visitor.onWire();
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class CircuitView implements RenderListener {
 		// touchable list keeps that order, so a router is hit before an overlapping cathode.
 		Collections.sort(data.elements, ElementComparator.INSTANCE);
 		for (Element2 element : data.elements) {
-			if (element.isTouchable()) {
+			if (element.canDeactivate()) {
 				touchableElements.add(element);
 			}
 		}
@@ -119,7 +119,7 @@ public final class CircuitView implements RenderListener {
 
 		for (final Element2 element : circuit.elements) {
 			// Electrons are hidden while Level.Options.running is false.
-			if (!Level.Options.running && element instanceof Electron) {
+			if (!Level.INSTANCE.running && element instanceof Electron) {
 				continue;
 			}
 			element.draw(canvas);
@@ -163,58 +163,58 @@ public final class CircuitView implements RenderListener {
 		touchTarget.touchedElement = null;
 
 		for (Element2 element : touchableElements) {
-			element.accept(touchTarget);
+			element.onEvent(touchTarget);
 			if (touchTarget.touchedElement == null) {
 				continue;
 			}
 			final Level level = circuit;
 			final Element2 touched = touchTarget.touchedElement;
 			// On a locked level the hit element is found but nothing happens and no sound plays.
-			if (!level.locked) {
+			if (!level.reset) {
 				// a ready cathode starts the simulation, a router switches its output while editing
 				inactive: {
 					if (touched instanceof Cathode) {
-						if (!level.editable) {
+						if (!level.paused) {
 							break inactive;
 						}
 						final Cathode cathode = (Cathode) touched;
-						if (cathode.manual && cathode.enabled) {
-							level.fireEvent(GameEvent.CATHODE_TOUCHED);
+						if (cathode.canBeControlledByUser && cathode.isControlled) {
+							level.onGameEvent(GameEvent.CATHODE_TOUCHED);
 							SoundPlayer.play(SoundEffect.SIMULATION_STARTED);
 							for (Element2 other : level.elements) {
-								other.reset();
+								other.disconnect();
 								if (other instanceof Electron) {
-									((Electron) other).animator.update();
+									((Electron) other).waitTimer.reset();
 								}
 							}
 							// Automatic cathodes emit first and the touched one last. Every manual
 							// cathode needs an entry in emitters, or the get below yields null.
-							for (Map.Entry<Cathode, ElectronSystem> entry : level.emitters.entrySet()) {
-								if (!entry.getKey().manual) {
-									entry.getValue().emit();
+							for (Map.Entry<Cathode, ElectronSystem> entry : level.electronSystems.entrySet()) {
+								if (!entry.getKey().canBeControlledByUser) {
+									entry.getValue().initialize();
 								}
 							}
-							level.started = true;
-							level.idle = false;
+							level.stepCounting = true;
+							level.started = false;
 							level.running = true;
 							// Once the simulation starts, routers can no longer be toggled, and
 							// later cathode touches play the inactive sound.
-							level.editable = false;
-							if (level.emitters.get(cathode).emit()) {
-								level.fireEvent(GameEvent.ELECTRON_EMITTED);
+							level.paused = false;
+							if (level.electronSystems.get(cathode).initialize()) {
+								level.onGameEvent(GameEvent.ELECTRON_EMITTED);
 							}
 						}
 					}
 					if (!(touched instanceof Router)) {
 						return;
 					}
-					if (level.editable) {
-						level.fireEvent(GameEvent.ROUTER_TOGGLED);
+					if (level.paused) {
+						level.onGameEvent(GameEvent.ROUTER_TOGGLED);
 						final Router router = (Router) touched;
-						// Cycles 0..outputCount-1, for example 0→1→2→0 for three outputs. An
-						// outputCount of 0 throws ArithmeticException.
-						router.selected = (router.selected + 1) % router.outputCount;
-						router.animator.update();
+						// Cycles 0..state-1, for example 0→1→2→0 for three routes. A state of 0
+						// throws ArithmeticException.
+						router.configurationIndex = (router.configurationIndex + 1) % router.state;
+						router.timer.reset();
 						return;
 					}
 				}

@@ -56,11 +56,11 @@ public final class Mirror {
      * Flips the sign of an offset or direction, not of an absolute position.
      */
     public float mirrorX(float v) {
-        return mirrorMode.flipX ? -v : v;
+        return mirrorMode.vertical ? -v : v;
     }
 
     public float mirrorY(float v) {
-        return mirrorMode.flipY ? -v : v;
+        return mirrorMode.horizontal ? -v : v;
     }
 
     public void transformPath(Path path) {

@@ -39,11 +39,11 @@ public class ElectronSystem implements Poolable, ElectronSystemListener {
         final ElectronSystem instance = ObjectPool.obtain(ElectronSystem.class);
         instance.listener = pListener;
         // One electron and one tracker per wire key; electrons[i] and trackers[i] belong together.
-        instance.count = pCathode.wireMap.size();
+        instance.count = pCathode.outWireToContact.size();
         final ElectronTracker[] trackers = new ElectronTracker[instance.count];
         final Electron[] electrons = new Electron[instance.count];
         int idx = 0;
-        for (final Wire wire : pCathode.wireMap.keySet()) {
+        for (final Wire wire : pCathode.outWireToContact.keySet()) {
             final Electron electron = Electron.create();
             // autoRestart comes from the cathode, so only user-controllable cathodes report
             // finished electrons.

@@ -199,7 +199,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                                     }
                                 } else if (element instanceof Transistor) {
                                     final Transistor contactor = (Transistor) element;
-                                    if (wire == contactor.outputWire && !contactor.isActivated) {
+                                    if (wire == contactor.firstWire && !contactor.isActivated) {
                                         // do not permit to move
                                     } else if (contactor.findOutput(wire) == null) {
                                         result = CollisionDetector.tryContact(electron, wire, contactor, contactor.centerX, contactor.centerY, 12f);
@@ -260,7 +260,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                                 tracker.step(pRenderTime);
                             } else {
                                 boolean success = false;
-                                if (tracker.electron.predecessor.isSampled()) {
+                                if (tracker.electron.predecessor.canBeActivated()) {
                                     final long nanosSinceStart = pRenderTime - tracker.startedAt;
                                     // Position is interpolated from nanoseconds since entering the
                                     // current element; a false result moves on via step.
@@ -383,7 +383,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
         requiredCount = switches.size() + transporters.size() + knobs.size();
         int electronCount = 0;
         for (final Cathode cathode : boards) {
-            electronCount += cathode.wireMap.size();
+            electronCount += cathode.outWireToContact.size();
         }
 
         // Exact capacity for all lists plus electrons. Example: two cathodes with 3 and 1 wires

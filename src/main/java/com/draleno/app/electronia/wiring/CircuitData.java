@@ -52,7 +52,7 @@ public final class CircuitData {
          * Throws IllegalArgumentException, not NullPointerException, with the given name in the
          * message.
          */
-        public static void requireNonNull(Object obj, String name) {
+        public static void checkNotNull(Object obj, String name) {
             if (obj == null) {
                 throw new IllegalArgumentException(name + " must not be null");
             }

@@ -81,7 +81,7 @@ public final class Wiring {
      * same element.
      */
     private static void connectWire(Wire wire, ContactNetwork elem) {
-        WirePoint[] wps = wire.pointList.points;
+        WirePoint[] wps = wire.pointList.wirePoints;
         int len = wps.length;
         if (len < 2) return;
         WirePoint wp = wps[0];
@@ -154,6 +154,18 @@ public final class Wiring {
 
         connectWires(data);
         connectNewWires(data);
+
+        // Consumers need all of their contacts active at once, so they count them once every wire
+        // is attached.
+        for (Bulb s : data.anodes) {
+            s.countRequiredContacts();
+        }
+        for (Ventilator s : data.bulbs) {
+            s.countRequiredContacts();
+        }
+        for (MirrorWorldActivator s : data.ventilators) {
+            s.countRequiredContacts();
+        }
 
         // Numbering restarts on every call, so transporter layers start at FIRST_LAYER for each
         // circuit.

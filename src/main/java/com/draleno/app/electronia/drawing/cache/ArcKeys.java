@@ -13,22 +13,22 @@ public class ArcKeys<T> extends ComponentKey<T> {
 	private ArcKeys() { }
 	
 	/**
-	 * ArcKeyA to C map to Float values.
+	 * The three radii map to Float values.
 	 */
-	public static final class ArcKeyA extends ArcKeys<Float> { }
-	public static final class ArcKeyB extends ArcKeys<Float> { }
-	public static final class ArcKeyC extends ArcKeys<Float> { }
+	public static final class RhombusSide extends ArcKeys<Float> { }
+	public static final class SmallCircleRadius extends ArcKeys<Float> { }
+	public static final class BigCircleRadius extends ArcKeys<Float> { }
 	
 	/**
-	 * ArcKeyD to L each map to a separate Path, looked up by their own Class object.
+	 * The rhombus and the link shapes each map to a separate Path, looked up by their own Class object.
 	 */
-	public static final class ArcKeyD extends ArcKeys<Path> { }
-	public static final class ArcKeyE extends ArcKeys<Path> { }
-	public static final class ArcKeyF extends ArcKeys<Path> { }
-	public static final class ArcKeyG extends ArcKeys<Path> { }
-	public static final class ArcKeyH extends ArcKeys<Path> { }
-	public static final class ArcKeyI extends ArcKeys<Path> { }
-	public static final class ArcKeyJ extends ArcKeys<Path> { }
-	public static final class ArcKeyK extends ArcKeys<Path> { }
-	public static final class ArcKeyL extends ArcKeys<Path> { }
+	public static final class Rhombus extends ArcKeys<Path> { }
+	public static final class TopLeftLink extends ArcKeys<Path> { }
+	public static final class TopRightLink extends ArcKeys<Path> { }
+	public static final class BottomRightLink extends ArcKeys<Path> { }
+	public static final class BottomLeftLink extends ArcKeys<Path> { }
+	public static final class TopLeftRightLink extends ArcKeys<Path> { }
+	public static final class TopLeftBottomLink extends ArcKeys<Path> { }
+	public static final class TopRightBottomLink extends ArcKeys<Path> { }
+	public static final class LeftRightBottomLink extends ArcKeys<Path> { }
 }

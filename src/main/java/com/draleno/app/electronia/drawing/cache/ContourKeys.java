@@ -16,12 +16,12 @@ public class ContourKeys<T> extends ComponentKey<T> {
      * Every contour key maps to a Path. Each one is its own class because lookups use the key's
      * Class object.
      */
-    public static final class ContourKeyA extends ContourKeys<Path> { }
-    public static final class ContourKeyB extends ContourKeys<Path> { }
-    public static final class ContourKeyC extends ContourKeys<Path> { }
-    public static final class ContourKeyD extends ContourKeys<Path> { }
-    public static final class ContourKeyE extends ContourKeys<Path> { }
-	public static final class ContourKeyF extends ContourKeys<Path> { }
-	public static final class ContourKeyG extends ContourKeys<Path> { }
-	public static final class ContourKeyH extends ContourKeys<Path> { }
+    public static final class TopToRight extends ContourKeys<Path> { }
+    public static final class TopToBottom extends ContourKeys<Path> { }
+    public static final class TopToLeft extends ContourKeys<Path> { }
+    public static final class RightToBottom extends ContourKeys<Path> { }
+    public static final class RightToLeft extends ContourKeys<Path> { }
+	public static final class BottomToLeft extends ContourKeys<Path> { }
+	public static final class Sign extends ContourKeys<Path> { }
+	public static final class Junction extends ContourKeys<Path> { }
 }

@@ -13,17 +13,17 @@ public class OutlineKeys<T> extends ComponentKey<T> {
 	private OutlineKeys() { }
 
     /**
-     * OutlineKeyC is the only key here mapped to Float. All the others map to a Path.
+     * FrameRadius is the only key here mapped to Float. All the others map to a Path.
      */
-    public static final class OutlineKeyA extends OutlineKeys<Path> {}
-    public static final class OutlineKeyB extends OutlineKeys<Path> {}
-    public static final class OutlineKeyC extends OutlineKeys<Float> {}
-    public static final class OutlineKeyD extends OutlineKeys<Path> {}
+    public static final class Base extends OutlineKeys<Path> {}
+    public static final class Frame extends OutlineKeys<Path> {}
+    public static final class FrameRadius extends OutlineKeys<Float> {}
+    public static final class ActiveFrame extends OutlineKeys<Path> {}
 
-    public static final class OutlineKeyE extends OutlineKeys<Path> {}
-	public static final class OutlineKeyF extends OutlineKeys<Path> {}
-	public static final class OutlineKeyG extends OutlineKeys<Path> {}
-	public static final class OutlineKeyH extends OutlineKeys<Path> {}
-	public static final class OutlineKeyI extends OutlineKeys<Path> {}
-	public static final class OutlineKeyJ extends OutlineKeys<Path> {}
+    public static final class TopToRight extends OutlineKeys<Path> {}
+	public static final class TopToLeft extends OutlineKeys<Path> {}
+	public static final class TopToBottom extends OutlineKeys<Path> {}
+	public static final class RightToLeft extends OutlineKeys<Path> {}
+	public static final class RightToBottom extends OutlineKeys<Path> {}
+	public static final class BottomToLeft extends OutlineKeys<Path> {}
 }

@@ -13,11 +13,11 @@ public class PathKeys<T> extends ComponentKey<T> {
 	private PathKeys() { }
 
     /**
-     * FloatKeyA and FloatKeyB map to Float, and PathKeyB to a Path.
+     * Radius and RangeRadius map to Float, and Shape to a Path.
      */
-    public static final class FloatKeyA extends PathKeys<Float> {}
-    public static final class FloatKeyB extends PathKeys<Float> {}
+    public static final class Radius extends PathKeys<Float> {}
+    public static final class RangeRadius extends PathKeys<Float> {}
 	
-	public static final class PathKeyB extends PathKeys<Path> { }
+	public static final class Shape extends PathKeys<Path> { }
 
 }

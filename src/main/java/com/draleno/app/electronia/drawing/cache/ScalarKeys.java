@@ -13,6 +13,6 @@ public class ScalarKeys<T> extends ComponentKey<T> {
 	/**
 	 * Both keys map to Float.
 	 */
-	public static final class ScalarKeyE extends ScalarKeys<Float> { }
-	public static final class ScalarKeyF extends ScalarKeys<Float> { }
+	public static final class CoreRadius extends ScalarKeys<Float> { }
+	public static final class HaloRadius extends ScalarKeys<Float> { }
 }

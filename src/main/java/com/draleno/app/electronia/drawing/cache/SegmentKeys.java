@@ -13,15 +13,15 @@ public class SegmentKeys<T> extends ComponentKey<T> {
 	private SegmentKeys() { }
 
 	/**
-	 * SegmentKeyB and G map to Float, and H maps to an array of paths. The rest map to a single
+	 * The two radii map to Float, and Numbers maps to an array of paths. The rest map to a single
 	 * Path.
 	 */
-	public static final class SegmentKeyA extends SegmentKeys<Path> { }
-	public static final class SegmentKeyB extends SegmentKeys<Float> { }
-	public static final class SegmentKeyC extends SegmentKeys<Path> { }
-	public static final class SegmentKeyD extends SegmentKeys<Path> { }
-	public static final class SegmentKeyE extends SegmentKeys<Path> { }
-	public static final class SegmentKeyF extends SegmentKeys<Path> { }
-	public static final class SegmentKeyG extends SegmentKeys<Float> { }
-	public static final class SegmentKeyH extends SegmentKeys<Path[]> { }
+	public static final class Hub extends SegmentKeys<Path> { }
+	public static final class CircleSmallRadius extends SegmentKeys<Float> { }
+	public static final class Rhombus extends SegmentKeys<Path> { }
+	public static final class Square extends SegmentKeys<Path> { }
+	public static final class Circle extends SegmentKeys<Path> { }
+	public static final class Star extends SegmentKeys<Path> { }
+	public static final class CircleLargeRadius extends SegmentKeys<Float> { }
+	public static final class Numbers extends SegmentKeys<Path[]> { }
 }

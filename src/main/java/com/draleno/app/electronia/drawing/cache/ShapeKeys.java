@@ -13,10 +13,10 @@ public class ShapeKeys<T> extends ComponentKey<T> {
 	private ShapeKeys() { }
 
     /**
-     * ShapeKeyA to C map to Float, and ShapeKeyD to a Path.
+     * The three radii map to Float, and MirrorPath to a Path.
      */
-    public static final class ShapeKeyA extends ShapeKeys<Float> { }
-    public static final class ShapeKeyB extends ShapeKeys<Float> { }
-    public static final class ShapeKeyC extends ShapeKeys<Float> { }
-    public static final class ShapeKeyD extends ShapeKeys<Path> { }
+    public static final class BodyRadius extends ShapeKeys<Float> { }
+    public static final class ContactFillRadius extends ShapeKeys<Float> { }
+    public static final class ContactRadius extends ShapeKeys<Float> { }
+    public static final class MirrorPath extends ShapeKeys<Path> { }
 }

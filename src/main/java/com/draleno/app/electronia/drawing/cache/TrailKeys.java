@@ -15,7 +15,7 @@ public class TrailKeys<T> extends ComponentKey<T> {
 	/**
 	 * All three trail keys map to a Path.
 	 */
-	public static final class TrailKeyA extends TrailKeys<Path> { }
-	public static final class TrailKeyB extends TrailKeys<Path> { }
-	public static final class TrailKeyC extends TrailKeys<Path> { }
+	public static final class Arrow extends TrailKeys<Path> { }
+	public static final class Bar extends TrailKeys<Path> { }
+	public static final class Signal extends TrailKeys<Path> { }
 }

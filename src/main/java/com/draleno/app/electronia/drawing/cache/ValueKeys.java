@@ -11,11 +11,11 @@ public class ValueKeys<T> extends ComponentKey<T> {
 	private ValueKeys() {}
 	
 	/**
-	 * ScalarKeyA to C map to Float, PathKey to a Path, and PathListKey to a list of paths.
+	 * The three radii map to Float, PathKey to a Path, and PathListKey to a list of paths.
 	 */
-	public static final class ScalarKeyA extends ValueKeys<Float> { }
-	public static final class ScalarKeyB extends ValueKeys<Float> { }
-	public static final class ScalarKeyC extends ValueKeys<Float> { }
+	public static final class BodyRadius extends ValueKeys<Float> { }
+	public static final class ActiveRadius extends ValueKeys<Float> { }
+	public static final class ContactRadius extends ValueKeys<Float> { }
 	public static final class PathKey extends ValueKeys<Path> { }
 	public static final class PathListKey extends ValueKeys<List<Path>> { }
 }

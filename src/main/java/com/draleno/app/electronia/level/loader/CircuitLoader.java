@@ -16,6 +16,8 @@ import com.draleno.app.electronia.model.Transporter;
 import com.draleno.app.electronia.model.Ventilator;
 import com.draleno.app.electronia.model.Wire;
 
+import static com.draleno.app.electronia.level.loader.ElementType.*;
+
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -106,10 +108,10 @@ public final class CircuitLoader {
 				elem = null;
 			}
 			if (elem != null) {
-				final ElementType type = ElementType.getElementType(elem);
+				final int type = ElementType.getElementType(elem);
 				// Unrecognised elements, and types without a case below, are ignored rather than
 				// rejected.
-				if (type != null) {
+				if (type != 0) {
 					switch (type) {
 					case PATH: {
 						// Wires get no entry in componentBounds.
@@ -123,7 +125,7 @@ public final class CircuitLoader {
 						}
 						// The center is computed before parseBounds, so a missing x or width
 						// surfaces as the ElementCenter LoadException.
-						final Bulb bulb = Bulb.createAt(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
+						final Bulb bulb = Bulb.create(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
 						final Bounds bounds = parseBounds(elem);
 						componentBounds.put(bulb, bounds);
 						bulbs.add(bulb);
@@ -143,7 +145,7 @@ public final class CircuitLoader {
 						if (!elem.hasAttribute("id")) {
 							throw new LoadException("invalid mirrorWorldActivator element, id missing: " + elem);
 						}
-						final MirrorWorldActivator activator = MirrorWorldActivator.createAt(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
+						final MirrorWorldActivator activator = MirrorWorldActivator.create(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
 						final Bounds bounds = parseBounds(elem);
 						componentBounds.put(activator, bounds);
 						mirrorActivators.add(activator);
@@ -192,7 +194,7 @@ public final class CircuitLoader {
 							throw new LoadException("no property definition for diode with id " + id);
 						}
 						final String configurationString = properties.get(id);
-						final Diode diode = Diode.createAt(ElementCenter.centerX(elem), ElementCenter.centerY(elem));
+						final Diode diode = Diode.create(ElementCenter.centerX(elem), ElementCenter.centerY(elem));
 						// Same exact-name rule as for transistors; the id is only used to look up
 						// the property.
 						diode.direction = Diode.Direction.valueOf(configurationString);
@@ -205,7 +207,7 @@ public final class CircuitLoader {
 						if (!elem.hasAttribute("id")) {
 							throw new LoadException("invalid collector element, id missing: " + elem);
 						}
-						final Collector collector = Collector.createAt(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
+						final Collector collector = Collector.create(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
 						final Bounds bounds = parseBounds(elem);
 						componentBounds.put(collector, bounds);
 						collectors.add(collector);
@@ -230,7 +232,7 @@ public final class CircuitLoader {
 						final boolean dark = !properties.containsKey(id);
 						final Cathode cathode;
 						if (userControllable) {
-							cathode = Cathode.createUserControlled(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem), dark);
+							cathode = Cathode.createControllable(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem), dark);
 						} else {
 							cathode = Cathode.createFixed(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem), dark);
 						}

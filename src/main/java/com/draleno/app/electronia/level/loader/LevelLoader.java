@@ -65,11 +65,11 @@ public class LevelLoader {
           throw new LoadException("missing definition of cathode");
         }
 
-        final CircuitData.Builder circuitBuilder = new CircuitData.Builder();
+        final CircuitData.Builder circuitBuilder = new CircuitData.Builder((byte) 0);
         circuitBuilder.cathodes = CircuitLoader.cathodes;
-        circuitBuilder.bulbs = CircuitLoader.bulbs;
-        circuitBuilder.ventilators = CircuitLoader.ventilators;
-        circuitBuilder.mirrorWorldActivators = CircuitLoader.mirrorActivators;
+        circuitBuilder.anodes = CircuitLoader.bulbs;
+        circuitBuilder.bulbs = CircuitLoader.ventilators;
+        circuitBuilder.ventilators = CircuitLoader.mirrorActivators;
         circuitBuilder.routers = CircuitLoader.routers;
         circuitBuilder.wires = CircuitLoader.traces;
         circuitBuilder.transistors = CircuitLoader.transistors;
@@ -78,9 +78,9 @@ public class LevelLoader {
         circuitBuilder.transporters = CircuitLoader.transporters;
         circuitBuilder.geometries = CircuitLoader.componentBounds;
         CircuitData.Builder.checkNotNull(circuitBuilder.cathodes, "cathodes");
-        CircuitData.Builder.checkNotNull(circuitBuilder.bulbs, "bulbs");
-        CircuitData.Builder.checkNotNull(circuitBuilder.ventilators, "ventilators");
-        CircuitData.Builder.checkNotNull(circuitBuilder.mirrorWorldActivators, "mirrorWorldActivators");
+        CircuitData.Builder.checkNotNull(circuitBuilder.anodes, "bulbs");
+        CircuitData.Builder.checkNotNull(circuitBuilder.bulbs, "ventilators");
+        CircuitData.Builder.checkNotNull(circuitBuilder.ventilators, "mirrorWorldActivators");
         CircuitData.Builder.checkNotNull(circuitBuilder.routers, "routers");
         CircuitData.Builder.checkNotNull(circuitBuilder.wires, "wires");
         CircuitData.Builder.checkNotNull(circuitBuilder.transistors, "transistors");
@@ -90,7 +90,7 @@ public class LevelLoader {
         CircuitData.Builder.checkNotNull(circuitBuilder.geometries, "boundingBoxesMap");
 
         // Wiring gets the same lists that are then handed to Level.Builder below.
-        Wiring.linkElements(new CircuitData(circuitBuilder), properties);
+        Wiring.linkElements(new CircuitData(circuitBuilder, (byte) 0), properties);
 
         final String modeField = properties.get("mirror_mode");
         if (modeField == null) {
@@ -102,24 +102,24 @@ public class LevelLoader {
         }
         levelHelp = properties.get("level_help");
         // A value that is not an integer makes parseInt throw and fails the whole load. When the
-        // key is absent, attemptsUntilAutoReset stays null.
+        // key is absent, targetSteps stays null.
         final String numberOfAttemptsNeededForSolutionField = properties.get("numberOfAttemptsNeededForSolution");
         if (numberOfAttemptsNeededForSolutionField != null) {
           numberOfAttemptsNeededForSolution = Integer.parseInt(numberOfAttemptsNeededForSolutionField);
         }
 
-        final Level.Builder levelBuilder = Level.newBuilder();
-        levelBuilder.cathodes = CircuitLoader.cathodes;
-        levelBuilder.traces = CircuitLoader.traces;
-        levelBuilder.bulbs = CircuitLoader.bulbs;
-        levelBuilder.ventilators = CircuitLoader.ventilators;
-        levelBuilder.mirrorActivators = CircuitLoader.mirrorActivators;
-        levelBuilder.routers = CircuitLoader.routers;
-        levelBuilder.transistors = CircuitLoader.transistors;
-        levelBuilder.diodes = CircuitLoader.diodes;
-        levelBuilder.collectors = CircuitLoader.collectors;
-        levelBuilder.transporters = CircuitLoader.transporters;
-        levelBuilder.gameEventHandler = eventHandler;
+        final Level.Options levelBuilder = Level.newBuilder();
+        levelBuilder.boards = CircuitLoader.cathodes;
+        levelBuilder.nodes = CircuitLoader.traces;
+        levelBuilder.switches = CircuitLoader.bulbs;
+        levelBuilder.transporters = CircuitLoader.ventilators;
+        levelBuilder.knobs = CircuitLoader.mirrorActivators;
+        levelBuilder.sources = CircuitLoader.routers;
+        levelBuilder.sinks = CircuitLoader.transistors;
+        levelBuilder.bulbs = CircuitLoader.diodes;
+        levelBuilder.wires = CircuitLoader.collectors;
+        levelBuilder.resistors = CircuitLoader.transporters;
+        levelBuilder.listener = eventHandler;
         if (levelHelp != null) {
           // level_help names a string resource. Its text is upper-cased and split into one hint
           // per line. An unknown name yields id 0, and getString then throws.
@@ -127,9 +127,9 @@ public class LevelLoader {
         } else {
           levelBuilder.hints = null;
         }
-        levelBuilder.attemptsUntilAutoReset = numberOfAttemptsNeededForSolution;
+        levelBuilder.targetSteps = numberOfAttemptsNeededForSolution;
         levelBuilder.orientation = orientation;
-        Level.registry.register(levelBuilder);
+        Level.INSTANCE.apply(levelBuilder);
       } catch (Exception cause) {
         throw new LoadException("failed to read model", cause);
       }

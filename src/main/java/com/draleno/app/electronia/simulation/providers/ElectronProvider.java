@@ -11,7 +11,7 @@ public final class ElectronProvider implements PoolFactory {
 
     @Override
     public final Poolable create() {
-        // Holds no state; each call returns whatever Electron.create() yields.
-        return Electron.create();
+        // Holds no state; each call builds a new Electron without going through the pool.
+        return Electron.allocate();
     }
 }

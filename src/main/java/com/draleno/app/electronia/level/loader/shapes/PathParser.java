@@ -76,7 +76,7 @@ public final class PathParser {
 		// origin
 		float currentX = origin[0];
 		float currentY = origin[1];
-		trace.pointList.setStart(origin[0], origin[1]);
+		trace.pointList.setFirstPoint(origin[0], origin[1]);
 
 		while (index < len) {
 			int opStart = skipSpaces(path, index);
@@ -107,7 +107,7 @@ public final class PathParser {
 				// relative point
 				final float cx = point[0];
 				final float cy = point[1];
-				trace.pointList.addOffset(cx, cy);
+				trace.pointList.addSegment(cx, cy);
 				currentX += cx;
 				currentY += cy;
 				break;
@@ -117,7 +117,7 @@ public final class PathParser {
 				// absolute point, stored as offset from the current point
 				final float cx = point[0] - currentX;
 				final float cy = point[1] - currentY;
-				trace.pointList.addOffset(cx, cy);
+				trace.pointList.addSegment(cx, cy);
 				currentX = point[0];
 				currentY = point[1];
 				break;
