@@ -1,0 +1,112 @@
+package com.draleno.app.electronia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.draleno.app.electronia.license.LicenseChecker;
+import com.draleno.app.electronia.model.Cathode;
+import com.draleno.app.electronia.model.Electron;
+import com.draleno.app.electronia.model.Router;
+import com.draleno.app.electronia.simulation.Level;
+import com.draleno.app.electronia.sound.SoundEffect;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h768dp-land-mdpi")
+public class PlayLevelTest {
+
+  @Test
+  public void firstLevelIsPlayedAndSolved() throws Exception {
+    GameSettings.setNormalMode();
+    final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+    final GameDriver driver = new GameDriver(activity);
+    new LicenseChecker.LicenseCallback().a();
+
+    driver.frame();
+    assertEquals(Collections.singleton("01"), new HashSet<String>(driver.canvas.texts));
+    assertEquals(0, driver.canvas.shapes);
+
+    driver.endIntro();
+    driver.frame();
+    assertTrue(driver.canvas.shapes > 0);
+    assertTrue(driver.canvas.texts.contains("01"));
+
+    final Router router = Level.INSTANCE.sources.get(0);
+    GameDriver.sounds().clearPlayed();
+    driver.touch(640f, 384f);
+    assertEquals(1, router.configurationIndex);
+    assertTrue(GameDriver.sounds().wasResourcePlayed(SoundEffect.ROUTER_TOGGLED.resourceId));
+    assertEquals(1L, activity.getSharedPreferences("statistics", Context.MODE_PRIVATE)
+        .getLong("numberOfRouterToggles", 0L));
+
+    driver.touch(240f, 384f);
+    assertTrue(Level.INSTANCE.running);
+    final Electron electron = Level.INSTANCE.electrons.get(0);
+    driver.frame();
+    final float x = electron.positionX;
+    driver.frame();
+    assertNotEquals(x, electron.positionX, 0f);
+
+    driver.finishRun();
+    assertTrue(Level.INSTANCE.solved);
+    assertFalse(Level.INSTANCE.running);
+    assertEquals(2, GameSettings.getCurrentHighestLevel());
+  }
+
+  @Test
+  public void everyLevelIsSolvedByItsStatedSolution() throws Exception {
+    GameSettings.setNormalMode();
+    final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+    final GameDriver driver = new GameDriver(activity);
+    new LicenseChecker.LicenseCallback().a();
+
+    for (int level = 1; level <= GameSettings.levelCount; level++) {
+      driver.endIntro();
+      final String name = GameSettings.levelNames[level - 1];
+      final BufferedReader reader = new BufferedReader(new InputStreamReader(
+          activity.getAssets().open("levels/" + name + ".properties"), "UTF-8"));
+      final String solution = reader.readLine();
+      reader.close();
+      assertTrue(name, solution.startsWith("# solution: "));
+      for (String step : solution.substring("# solution: ".length()).split(", ")) {
+        final float[] target = centerOf(step.substring("touch ".length()));
+        driver.touch(target[0], target[1]);
+        driver.finishRun();
+      }
+      assertTrue(name, Level.INSTANCE.solved);
+      assertEquals(name, level + 1, GameSettings.getCurrentHighestLevel());
+      if (level < GameSettings.levelCount) {
+        driver.touch(1205f, 45f);
+      }
+    }
+  }
+
+  /** The centre of the touchable element with the given name, in logical units. */
+  static float[] centerOf(String name) {
+    for (Cathode cathode : Level.INSTANCE.boards) {
+      if (cathode.getName().equals(name)) {
+        return new float[] {cathode.centerX, cathode.centerY};
+      }
+    }
+    for (Router router : Level.INSTANCE.sources) {
+      if (router.getName().equals(name)) {
+        return new float[] {router.centerX, router.centerY};
+      }
+    }
+    throw new AssertionError("no touchable element " + name);
+  }
+}
