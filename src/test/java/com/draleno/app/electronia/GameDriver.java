@@ -49,7 +49,9 @@ final class GameDriver {
     final GameListener game = (GameListener) field(thread, "listener");
     game.onTick(FRAME);
     canvas.texts.clear();
+    canvas.circles.clear();
     canvas.shapes = 0;
+    canvas.lines = 0;
     ((RenderListener) field(thread, "renderer")).draw(canvas);
     game.draw(canvas);
   }
@@ -101,7 +103,9 @@ final class GameDriver {
   /** A canvas that keeps the texts drawn on it and counts the shapes. */
   static final class Recorder extends Canvas {
     final List<String> texts = new ArrayList<String>();
+    final List<String> circles = new ArrayList<String>();
     int shapes;
+    int lines;
 
     Recorder() {
       super(Bitmap.createBitmap(1280, 768, Bitmap.Config.ARGB_8888));
@@ -119,7 +123,13 @@ final class GameDriver {
 
     @Override
     public void drawCircle(float cx, float cy, float radius, Paint paint) {
+      circles.add(Math.round(cx) + "," + Math.round(cy));
       shapes++;
+    }
+
+    @Override
+    public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+      lines++;
     }
   }
 }

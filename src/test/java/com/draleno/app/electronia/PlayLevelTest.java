@@ -16,13 +16,16 @@ import com.draleno.app.electronia.sound.SoundEffect;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,35 +39,77 @@ public class PlayLevelTest {
     final GameDriver driver = new GameDriver(activity);
     new LicenseChecker.LicenseCallback().a();
 
+    // For two seconds only the level number shows.
     driver.frame();
     assertEquals(Collections.singleton("01"), new HashSet<String>(driver.canvas.texts));
-    assertEquals(0, driver.canvas.shapes);
-
+    assertEquals(0, driver.canvas.shapes + driver.canvas.lines);
     driver.endIntro();
     driver.frame();
     assertTrue(driver.canvas.shapes > 0);
-    assertTrue(driver.canvas.texts.contains("01"));
 
-    final Router router = Level.INSTANCE.sources.get(0);
+    // The router starts on a route that misses the bulb: the electron moves, then collides.
     GameDriver.sounds().clearPlayed();
-    driver.touch(640f, 384f);
-    assertEquals(1, router.configurationIndex);
-    assertTrue(GameDriver.sounds().wasResourcePlayed(SoundEffect.ROUTER_TOGGLED.resourceId));
-    assertEquals(1L, activity.getSharedPreferences("statistics", Context.MODE_PRIVATE)
-        .getLong("numberOfRouterToggles", 0L));
-
-    driver.touch(240f, 384f);
+    driver.touch(240f, 300f);
     assertTrue(Level.INSTANCE.running);
     final Electron electron = Level.INSTANCE.electrons.get(0);
     driver.frame();
     final float x = electron.positionX;
     driver.frame();
     assertNotEquals(x, electron.positionX, 0f);
-
     driver.finishRun();
+    assertTrue(GameDriver.sounds().wasResourcePlayed(SoundEffect.ELECTRON_COLLIDED.resourceId));
+    assertFalse(Level.INSTANCE.solved);
+    assertTrue(Level.INSTANCE.paused);
+
+    // Turning the router sends the next electron to the bulb.
+    final Router router = Level.INSTANCE.sources.get(0);
+    driver.touch(640f, 300f);
+    assertEquals(1, router.configurationIndex);
+    assertTrue(GameDriver.sounds().wasResourcePlayed(SoundEffect.ROUTER_TOGGLED.resourceId));
+    assertEquals(1L, activity.getSharedPreferences("statistics", Context.MODE_PRIVATE)
+        .getLong("numberOfRouterToggles", 0L));
+    driver.touch(240f, 300f);
+    driver.finishRun();
+    assertTrue(Level.INSTANCE.switches.get(0).isActive());
     assertTrue(Level.INSTANCE.solved);
-    assertFalse(Level.INSTANCE.running);
     assertEquals(2, GameSettings.getCurrentHighestLevel());
+
+    // The next button blinks: it is drawn on every other cycle of the main timer.
+    final Set<Integer> lines = new HashSet<Integer>();
+    for (int i = 0; i < 60; i++) {
+      driver.frame();
+      lines.add(driver.canvas.lines);
+    }
+    assertEquals(new HashSet<Integer>(Arrays.asList(2, 4)), lines);
+  }
+
+  @Test
+  public void levelReloadsWhenItsTriesRunOut() throws Exception {
+    GameSettings.init(RuntimeEnvironment.getApplication());
+    GameSettings.setNormalMode();
+    GameSettings.updateHighestLevel(2);
+    final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+    final GameDriver driver = new GameDriver(activity);
+    new LicenseChecker.LicenseCallback().a();
+    driver.endIntro();
+    assertEquals(Integer.valueOf(2), Level.INSTANCE.targetSteps);
+
+    // Both tries send the electron to the same contact, which goes out again on the second.
+    driver.touch(160f, 384f);
+    driver.finishRun();
+    assertEquals(Integer.valueOf(1), Level.INSTANCE.stepCount);
+    GameDriver.sounds().clearPlayed();
+    driver.touch(160f, 384f);
+    driver.finishRun();
+    assertEquals(Integer.valueOf(2), Level.INSTANCE.stepCount);
+    assertTrue(GameDriver.sounds().wasResourcePlayed(SoundEffect.LEVEL_RESET.resourceId));
+
+    // The markers flash for three seconds, then the level starts afresh.
+    for (int i = 0; i < 301; i++) {
+      driver.frame();
+    }
+    assertEquals(Integer.valueOf(0), Level.INSTANCE.stepCount);
+    assertEquals(Collections.singleton("02"), new HashSet<String>(driver.canvas.texts));
   }
 
   @Test
