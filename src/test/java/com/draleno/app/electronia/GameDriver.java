@@ -2,7 +2,6 @@ package com.draleno.app.electronia;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,6 +10,7 @@ import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.draleno.app.electronia.license.LicenseChecker;
 import com.draleno.app.electronia.simulation.Level;
 import com.draleno.app.electronia.sound.SoundPlayer;
 import com.draleno.app.engine.callback.RenderListener;
@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
@@ -33,13 +35,33 @@ import org.robolectric.shadows.ShadowSoundPool;
 final class GameDriver {
   static final long FRAME = 10000000L;
 
+  final GameActivity activity;
   final GameSurfaceView view;
   final Recorder canvas = new Recorder();
   long now = System.nanoTime();
 
-  GameDriver(Activity activity) {
+  GameDriver(GameActivity activity) {
+    this.activity = activity;
     view = (GameSurfaceView)
         ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+  }
+
+  /**
+   * Opens the game in the given mode with the given level reached, and gives the licensed answer
+   * that only a test may give.
+   */
+  static GameDriver play(DisplayMode mode, int highestLevel) {
+    GameSettings.init(RuntimeEnvironment.getApplication());
+    if (mode == DisplayMode.NORMAL) {
+      GameSettings.setNormalMode();
+    } else {
+      GameSettings.setMirrorMode();
+    }
+    GameSettings.updateHighestLevel(highestLevel);
+    final GameDriver driver =
+        new GameDriver(Robolectric.buildActivity(GameActivity.class).setup().get());
+    new LicenseChecker.LicenseCallback().a();
+    return driver;
   }
 
   void frame() {

@@ -30,12 +30,7 @@ public class MirrorModeTest {
 
   @Test
   public void theActivatorTogglesTheWorldAndUnlocksMirrorMode() throws Exception {
-    GameSettings.init(RuntimeEnvironment.getApplication());
-    GameSettings.setNormalMode();
-    GameSettings.updateHighestLevel(GameSettings.levelCount);
-    final GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-    final GameDriver driver = new GameDriver(game);
-    new LicenseChecker.LicenseCallback().a();
+    final GameDriver driver = GameDriver.play(DisplayMode.NORMAL, GameSettings.levelCount);
     driver.endIntro();
     final int normalBackground = Theme.fillBackground.getColor();
 

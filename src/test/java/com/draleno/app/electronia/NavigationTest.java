@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.draleno.app.electronia.license.LicenseChecker;
 import com.draleno.app.electronia.simulation.Level;
 import com.draleno.app.electronia.sound.SoundEffect;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,18 +27,9 @@ public class NavigationTest {
   private GameActivity activity;
   private GameDriver driver;
 
-  /** Opens the game behind the licence check with the given level reached in the given mode. */
   private void open(DisplayMode mode, int highestLevel) {
-    GameSettings.init(RuntimeEnvironment.getApplication());
-    if (mode == DisplayMode.NORMAL) {
-      GameSettings.setNormalMode();
-    } else {
-      GameSettings.setMirrorMode();
-    }
-    GameSettings.updateHighestLevel(highestLevel);
-    activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-    driver = new GameDriver(activity);
-    new LicenseChecker.LicenseCallback().a();
+    driver = GameDriver.play(mode, highestLevel);
+    activity = driver.activity;
   }
 
   private String levelShown() {
@@ -85,27 +74,26 @@ public class NavigationTest {
 
   @Test
   public void nextAfterTheLastNormalLevelOpensTheEnd() {
-    open(DisplayMode.NORMAL, GameSettings.levelCount + 1);
-    for (int level = 1; level < GameSettings.levelCount; level++) {
-      press(NEXT, SoundEffect.NEXT_LEVEL_BUTTON_TOUCHED);
-    }
-    assertEquals(String.format("%02d", GameSettings.levelCount), levelShown());
-    press(NEXT, SoundEffect.NEXT_LEVEL_BUTTON_TOUCHED);
-    assertEnd(TheEndActivity.class, "You solved every level.");
+    assertNextAfterTheLastLevelOpens(DisplayMode.NORMAL, GameSettings.levelCount,
+        TheEndActivity.class, "You solved every level.");
   }
 
   @Test
   public void nextAfterTheLastMirrorLevelOpensTheMirrorEnd() {
-    open(DisplayMode.MIRROR, GameSettings.mirrorLevelCount + 1);
-    for (int level = 1; level < GameSettings.mirrorLevelCount; level++) {
-      press(NEXT, SoundEffect.NEXT_LEVEL_BUTTON_TOUCHED);
-    }
-    assertEquals(String.format("%02d", GameSettings.mirrorLevelCount), levelShown());
-    press(NEXT, SoundEffect.NEXT_LEVEL_BUTTON_TOUCHED);
-    assertEnd(MirrorModeTheEndActivity.class, "You solved every level of the mirror world.");
+    assertNextAfterTheLastLevelOpens(DisplayMode.MIRROR, GameSettings.mirrorLevelCount,
+        MirrorModeTheEndActivity.class, "You solved every level of the mirror world.");
   }
 
-  private void assertEnd(Class<? extends TheEndActivity> screen, String message) {
+  /** With every level of the mode solved, steps to its last level and past it. */
+  private void assertNextAfterTheLastLevelOpens(DisplayMode mode, int levelCount,
+      Class<? extends TheEndActivity> screen, String message) {
+    open(mode, levelCount + 1);
+    for (int level = 1; level < levelCount; level++) {
+      press(NEXT, SoundEffect.NEXT_LEVEL_BUTTON_TOUCHED);
+    }
+    assertEquals(String.format("%02d", levelCount), levelShown());
+    press(NEXT, SoundEffect.NEXT_LEVEL_BUTTON_TOUCHED);
+
     final Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(screen.getName(), started.getComponent().getClassName());
     final TheEndActivity end = Robolectric.buildActivity(screen, started).setup().get();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.draleno.app.electronia.license.LicenseChecker;
 import com.draleno.app.electronia.model.Cathode;
 import com.draleno.app.electronia.model.Electron;
 import com.draleno.app.electronia.model.Router;
@@ -23,9 +22,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +31,8 @@ public class PlayLevelTest {
 
   @Test
   public void firstLevelIsPlayedAndSolved() throws Exception {
-    GameSettings.setNormalMode();
-    final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-    final GameDriver driver = new GameDriver(activity);
-    new LicenseChecker.LicenseCallback().a();
+    final GameDriver driver = GameDriver.play(DisplayMode.NORMAL, 1);
+    final GameActivity activity = driver.activity;
 
     // For two seconds only the level number shows.
     driver.frame();
@@ -85,12 +80,7 @@ public class PlayLevelTest {
 
   @Test
   public void levelReloadsWhenItsTriesRunOut() throws Exception {
-    GameSettings.init(RuntimeEnvironment.getApplication());
-    GameSettings.setNormalMode();
-    GameSettings.updateHighestLevel(2);
-    final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-    final GameDriver driver = new GameDriver(activity);
-    new LicenseChecker.LicenseCallback().a();
+    final GameDriver driver = GameDriver.play(DisplayMode.NORMAL, 2);
     driver.endIntro();
     assertEquals(Integer.valueOf(2), Level.INSTANCE.targetSteps);
 
@@ -114,10 +104,8 @@ public class PlayLevelTest {
 
   @Test
   public void everyLevelIsSolvedByItsStatedSolution() throws Exception {
-    GameSettings.setNormalMode();
-    final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-    final GameDriver driver = new GameDriver(activity);
-    new LicenseChecker.LicenseCallback().a();
+    final GameDriver driver = GameDriver.play(DisplayMode.NORMAL, 1);
+    final GameActivity activity = driver.activity;
 
     for (int level = 1; level <= GameSettings.levelCount; level++) {
       driver.endIntro();
