@@ -7,7 +7,8 @@ package com.draleno.app.electronia.drawing.cache;
 public class ComponentKey<T> {
 
     /**
-     * ElementRenderer2 stores the rotor center X and Y in pixels under these keys.
+     * An element's screen centre in pixels; ElementRenderer2 stores the rotor centre under CenterX
+     * and CenterY, and some renderers use X and Y instead.
      */
     public static final class CenterX extends ComponentKey<Float> { }
     public static final class CenterY extends ComponentKey<Float> { }
