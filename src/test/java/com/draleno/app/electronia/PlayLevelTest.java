@@ -6,23 +6,37 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
 
 import com.draleno.app.electronia.model.Cathode;
 import com.draleno.app.electronia.model.Electron;
 import com.draleno.app.electronia.model.Router;
 import com.draleno.app.electronia.simulation.Level;
 import com.draleno.app.electronia.sound.SoundEffect;
+import com.draleno.app.engine.callback.RenderListener;
+import com.draleno.app.engine.callback.UpdateListener;
+import com.draleno.app.engine.surface.GameListener;
+import com.draleno.app.engine.surface.GameSurfaceView;
+import com.draleno.app.engine.surface.RenderThread;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +140,79 @@ public class PlayLevelTest {
         driver.touch(1205f, 45f);
       }
     }
+  }
+
+  @Test
+  public void surfaceDestroyedWaitsForTheFrameInProgress() throws Exception {
+    final CountDownLatch drawing = new CountDownLatch(1);
+    final CountDownLatch release = new CountDownLatch(1);
+    final AtomicBoolean posted = new AtomicBoolean();
+    // A surface that hands out canvases, and a frame that stays in draw until it is released.
+    final SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(
+        SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+        new InvocationHandler() {
+          @Override
+          public Object invoke(Object proxy, Method method, Object[] args) {
+            if (method.getName().equals("lockCanvas")) {
+              return new Canvas();
+            }
+            if (method.getName().equals("unlockCanvasAndPost")) {
+              posted.set(true);
+            }
+            return null;
+          }
+        });
+    final RenderListener renderer = new RenderListener() {
+      @Override
+      public void draw(Canvas canvas) {
+        drawing.countDown();
+        try {
+          release.await();
+        } catch (InterruptedException e) {
+          throw new AssertionError(e);
+        }
+      }
+
+      @Override
+      public void onTouch(float x, float y) {
+      }
+    };
+    final GameSurfaceView view = GameSurfaceView.create(RuntimeEnvironment.getApplication());
+    final UpdateListener update = new UpdateListener() {
+      @Override
+      public void update(long currentTimeNanos, long nanosSinceLastTick) {
+      }
+    };
+    view.renderThread = RenderThread.create(update, renderer, holder, new GameListener() {
+      @Override
+      public void draw(Canvas canvas) {
+      }
+
+      @Override
+      public void onTouch(float x, float y) {
+      }
+
+      @Override
+      public void onTick(long nanosSinceLastTick) {
+      }
+    });
+    view.surfaceCreated(holder);
+    assertTrue(drawing.await(5L, TimeUnit.SECONDS));
+
+    final Thread destroying = new Thread(new Runnable() {
+      @Override
+      public void run() {
+        view.surfaceDestroyed(holder);
+      }
+    });
+    destroying.start();
+    destroying.join(300L);
+    assertTrue(destroying.isAlive());
+    release.countDown();
+    destroying.join(5000L);
+    assertFalse(destroying.isAlive());
+    assertTrue(posted.get());
+    view.renderThread.resumeQueue.put(false);
   }
 
   /** The centre of the touchable element with the given name, in logical units. */

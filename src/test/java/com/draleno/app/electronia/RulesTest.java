@@ -25,6 +25,7 @@ import com.draleno.app.electronia.model.Ventilator;
 import com.draleno.app.electronia.model.Wire;
 import com.draleno.app.electronia.render.CircuitView;
 import com.draleno.app.electronia.simulation.Level;
+import com.draleno.app.engine.pool.ObjectPool;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +65,6 @@ public class RulesTest {
   }
 
   private void load(String name) {
-    Level.INSTANCE.solved = false;
     LevelLoader.loadLevel(name, handler, activity);
     view = new CircuitView(Level.INSTANCE);
     events.clear();
@@ -125,7 +125,12 @@ public class RulesTest {
     // A level that fails to load leaves the last loaded level in place.
     load("level01");
     final Router loaded = Level.INSTANCE.sources.get(0);
-    LevelLoader.loadLevel("missing", handler, activity);
+    try {
+      LevelLoader.loadLevel("missing", handler, activity);
+      fail("loaded a missing level");
+    } catch (IllegalStateException expected) {
+      // The caller learns that the level did not load.
+    }
     assertSame(loaded, Level.INSTANCE.sources.get(0));
   }
 
@@ -234,13 +239,37 @@ public class RulesTest {
   }
 
   @Test
+  public void pooledElementsStartUnconnected() {
+    load("level02");
+    final Diode diode = Level.INSTANCE.bulbs.get(0);
+    final Wire fromRouter = into(diode, Contact.CONTACT_TOP);
+    ObjectPool.recycle(diode);
+    final Diode reusedDiode = Diode.create(0f, 0f);
+    assertSame(diode, reusedDiode);
+    reusedDiode.direction = Diode.Direction.TOP_TO_BOTTOM;
+    assertFalse(reusedDiode.isConducting(fromRouter));
+
+    load("level03");
+    final Transistor transistor = Level.INSTANCE.sinks.get(0);
+    final Wire contactor = transistor.firstWire;
+    ObjectPool.recycle(transistor);
+    final Transistor reusedTransistor = Transistor.createAt(0f, 0f);
+    assertSame(transistor, reusedTransistor);
+    reusedTransistor.propagate(contactor, handler);
+    assertFalse(reusedTransistor.isActivated);
+  }
+
+  @Test
   public void consumersLightOnlyWithEveryContactReached() {
+    // The level before was solved; a failed run on the new one leaves it waiting for the player.
+    Level.INSTANCE.solved = true;
     load("level02");
     final Ventilator ventilator = Level.INSTANCE.transporters.get(0);
     touchAndRun(160f, 384f);
     assertFalse(ventilator.isActive());
     assertTrue(events.contains(GameEvent.CONSUMER_CONTACTOR_ACTIVATED));
     assertFalse(Level.INSTANCE.solved);
+    assertTrue(Level.INSTANCE.paused);
     assertEquals(Integer.valueOf(1), Level.INSTANCE.stepCount);
 
     view.onTouch(480f, 384f);

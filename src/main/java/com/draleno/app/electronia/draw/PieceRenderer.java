@@ -47,11 +47,11 @@ public final class PieceRenderer {
                     haloRadius *= 0.5f;
                     coreRadius *= 0.5f;
                 }
-                // The move shadow above has already used the full halo. Only these two circles use
-                // the halved radii.
-                canvas.drawCircle(center[0], center[1], haloRadius, ShadowPaints.shadowPaint);
-                canvas.drawCircle(center[0], center[1], coreRadius, Theme.fillForeground1);
             }
+            // The move shadow above has already used the full halo. Only these two circles use
+            // the halved radii.
+            canvas.drawCircle(center[0], center[1], haloRadius, ShadowPaints.shadowPaint);
+            canvas.drawCircle(center[0], center[1], coreRadius, Theme.fillForeground1);
         }
 
     }

@@ -33,6 +33,8 @@ public class Diode extends ContactElement implements Poolable, Drivable {
 
     public static Diode create(float centerX, float centerY) {
         Diode out = ObjectPool.obtain(Diode.class);
+        // setName clears the wire maps a pooled instance may still hold.
+        out.setName(null);
         out.centerX = centerX;
         out.centerY = centerY;
         out.input = null;

@@ -74,14 +74,20 @@ public class Transistor
      * @return the transistor instance
      */
     public static Transistor createAt(final float x, final float y) {
-        // configuration and the wires are not set here. configuration must be assigned before
-        // setContact or setOutContact is called, because both dereference it.
+        // configuration is not set here. It must be assigned before setContact or setOutContact
+        // is called, because both dereference it. The wires of a pooled instance are cleared.
         final Transistor transistor = ObjectPool.obtain(Transistor.class);
 
+        transistor.setName(null);
         transistor.centerX = x;
         transistor.centerY = y;
         transistor.isActivated = false;
         transistor.incoming = null;
+        transistor.firstWire = null;
+        transistor.secondWire = null;
+        transistor.secondOutWire = null;
+        transistor.thirdWire = null;
+        transistor.thirdOutWire = null;
 
         return transistor;
     }

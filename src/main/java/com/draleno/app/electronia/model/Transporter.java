@@ -83,6 +83,7 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
         transporter.partner = null;
         transporter.current = null;
         transporter.timer.phase = Timer.Phase.IDLE;
+        transporter.state = 0;
         transporter.direction = 0;
         return transporter;
     }

@@ -415,8 +415,9 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
         // Must run after the electrons are added, so any Drivable among them is tracked.
         trackers = getTimedElements();
 
-        // A newly applied level starts stopped and paused, with no active consumers.
+        // A newly applied level starts stopped, unsolved and paused, with no active consumers.
         running = false;
+        solved = false;
         activeConsumers = 0;
         paused = true;
         reset = false;

@@ -86,6 +86,10 @@ public final class GameSurfaceView extends SurfaceView implements SurfaceHolder.
 		// Ends the inner render loop. The thread then blocks in waitForResume until resume puts a
 		// value.
 		renderThread.running = false;
+		// Waits for the frame in progress, which holds this lock until it is posted, so nothing
+		// draws on the surface once this returns.
+		synchronized (holder) {
+		}
 	}
 
 }

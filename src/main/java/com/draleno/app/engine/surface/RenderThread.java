@@ -60,18 +60,19 @@ public class RenderThread implements Runnable {
 			//noinspection AssignmentToLocalFromJavadocParameter
 			resumed = running = true;
 			while (running) {
-				// When no canvas is available, the loop tries again at once for as long as running
-				// stays true.
-				final Canvas c = holder.lockCanvas(null);
-				if (c == null) {
-					if (c != null) {
-						holder.unlockCanvasAndPost(c);
+				// The holder lock is held from lockCanvas to the post, through update, draw and sleep,
+				// so surfaceDestroyed can wait for the frame in progress.
+				synchronized (holder) {
+					// When no canvas is available, the loop tries again at once for as long as running
+					// stays true.
+					final Canvas c = holder.lockCanvas(null);
+					if (c == null) {
+						if (c != null) {
+							holder.unlockCanvasAndPost(c);
+						}
+						continue;
 					}
-					continue;
-				}
-				try {
-					// The holder lock is held through update, draw and sleep.
-					synchronized (holder) {
+					try {
 						//
 						// updateEntities
 						//
@@ -101,11 +102,11 @@ public class RenderThread implements Runnable {
 
 							++catchUp;
 						}
-					}
-				} finally {
-					// The canvas is posted even if a listener throws.
-					if (c != null) {
-						holder.unlockCanvasAndPost(c);
+					} finally {
+						// The canvas is posted even if a listener throws.
+						if (c != null) {
+							holder.unlockCanvasAndPost(c);
+						}
 					}
 				}
 			}

@@ -18,6 +18,7 @@ import com.draleno.app.electronia.model.Wire;
 
 import static com.draleno.app.electronia.level.loader.ElementType.*;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -224,9 +225,9 @@ public final class CircuitLoader {
 							throw new LoadException("no property definition for userCathode");
 						}
 						final String userCathodes = properties.get("userCathode");
-						// A substring test on the raw value: the cathode counts as user controlled
-						// whenever its id occurs anywhere in userCathode.
-						final boolean userControllable = userCathodes.contains(id);
+						// The cathode counts as user controlled when its id is one of the ids
+						// listed in userCathode, separated by commas or spaces.
+						final boolean userControllable = Arrays.asList(userCathodes.trim().split("[,\\s]+")).contains(id);
 						// A cathode is dark exactly when no property is keyed by its id; that
 						// property's value is never read.
 						final boolean dark = !properties.containsKey(id);

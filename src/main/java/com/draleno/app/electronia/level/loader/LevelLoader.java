@@ -134,9 +134,9 @@ public class LevelLoader {
         throw new LoadException("failed to read model", cause);
       }
     } catch (Exception cause) {
-      // Failures are only logged. No level is registered, and the caller gets no exception or
-      // return value to detect it.
+      // No level is registered, so the caller gets the failure rather than the previous level.
       Log.e(TAG, "failed to load game model for level " + levelName, cause);
+      throw new IllegalStateException("failed to load game model for level " + levelName, cause);
     } finally {
       // Closes both streams even when opening the second asset failed; closeQuietly skips null.
       closeQuietly(source1);

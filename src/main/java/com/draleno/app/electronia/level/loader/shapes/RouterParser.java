@@ -13,14 +13,14 @@ public final class RouterParser {
 
 	/**
 	 * Each whitespace-separated token must be one symbol; they fill configurations in order and
-	 * state ends as their count. A blank routes string leaves one empty token, so charAt(0)
-	 * throws.
+	 * state ends as their count. A blank routes string leaves one empty token, which is refused
+	 * like a longer one.
 	 */
 	public static Router parse(final Element elem, final String routes) throws LoadException {
 		final Router router = Router.createAt(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
 		final String[] configs = routes.trim().split("\\s+");
 		for (final String config : configs) {
-			if (config.length() <= 1) {
+			if (config.length() == 1) {
 				final Router.RouteDirection direction = Router.RouteDirection.fromSymbol(config.charAt(0));
 				router.configurations[router.state] = direction;
 				router.state++;
