@@ -11,19 +11,16 @@ import android.widget.TextView;
 import com.draleno.app.electronia.sound.SoundEffect;
 import com.draleno.app.electronia.sound.SoundPlayer;
 
-import reflect.PackageManagerHelper;
-
 /**
  * A {@link android.app.Activity} which shows a list of credits.
  */
 public class CreditsActivity extends AudioFocusActivity {
 
 	@SuppressWarnings("StringConcatenationMissingWhitespace")
-	private String setImmersiveMode() {
+	private String getVersionText() {
 		String version = "";
 		try {
-			version = "V" + PackageManagerHelper.getPackageInfo(getPackageManager(),
-					getPackageName(), 0).versionName;
+			version = "V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (@SuppressWarnings("ProhibitedExceptionCaught") PackageManager.NameNotFoundException e) {
 		}
 		return version;
@@ -44,7 +41,7 @@ public class CreditsActivity extends AudioFocusActivity {
 		((TextView)findViewById(R.id.titleText)).setTypeface(titleTypeface);
 		final TextView electroniaTitle = (TextView)findViewById(R.id.electroniaTitleText);
 		electroniaTitle.setTypeface(semiBoldTypeface);
-		electroniaTitle.setText(getResources().getString(R.string.app_name).toUpperCase() + " " + setImmersiveMode());
+		electroniaTitle.setText(getResources().getString(R.string.app_name).toUpperCase() + " " + getVersionText());
 		((ImageView)findViewById(R.id.logoImage)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
