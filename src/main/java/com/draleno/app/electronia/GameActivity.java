@@ -163,7 +163,7 @@ public class GameActivity extends TypefaceActivity
     // button, and secondary cycle parity toggles marker highlighting.
     mainTimer = Timer.create(30, 250000000L);
     // This timer reports its end to this activity, which reloads the level through
-    // setImmersiveMode.
+    // onTimerFinished.
     secondaryTimer = new Timer(15, 200000000L, false, null, this);
 
     setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -503,7 +503,7 @@ public class GameActivity extends TypefaceActivity
   }
 
   @Override
-  public final void setImmersiveMode() {
+  public final void onTimerFinished() {
     // Ticks keep running, so this call does not wait for the render thread to acknowledge.
     loadLevel(false);
   }

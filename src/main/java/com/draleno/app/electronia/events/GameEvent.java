@@ -33,16 +33,16 @@ public enum GameEvent {
    * The sound for this event, or null for events declared without one, such as ELECTRON_EMITTED or
    * BULB_ACTIVATED. Code reading it must check for null first.
    */
-  public final SoundEffect sourceType;
+  public final SoundEffect soundEffect;
 
   /**
    * Used by every constant listed without a sound effect argument.
    */
   GameEvent() {
-    sourceType = null;
+    soundEffect = null;
   }
 
-  GameEvent(final SoundEffect sourceType) {
-    this.sourceType = sourceType;
+  GameEvent(final SoundEffect soundEffect) {
+    this.soundEffect = soundEffect;
   }
 }

@@ -97,7 +97,7 @@ public class ElectronSystem implements Poolable, ElectronSystemListener {
         finished++;
         // Fires once per run, because Level resets finished to 0. With count 0 it never fires.
         if (finished == count) {
-            listener.onTick();
+            listener.onAllElectronsFinished();
         }
     }
 }

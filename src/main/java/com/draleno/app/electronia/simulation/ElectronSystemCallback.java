@@ -5,5 +5,5 @@ interface ElectronSystemCallback {
     /**
      * Fired once all electrons of one system have finished their run.
      */
-    void onTick();
+    void onAllElectronsFinished();
 }

@@ -104,7 +104,7 @@ public class ElectronTracker implements Poolable {
     /** move finished, circuit run finished. */
     final void finish() {
         // Only autoRestart trackers count toward their system's completion, so other systems never
-        // report onTick.
+        // report onAllElectronsFinished.
         if (autoRestart) {
             owner.onElectronFinished();
         }

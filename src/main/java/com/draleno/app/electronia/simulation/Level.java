@@ -72,11 +72,11 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
 
     public boolean stepCounting;
     /**
-     * Boxed; apply sets it to 0 so the increment in onTick never unboxes null.
+     * Boxed; apply sets it to 0 so the increment in onAllElectronsFinished never unboxes null.
      */
     public Integer stepCount;
     /**
-     * Null skips the step limit check in onTick.
+     * Null skips the step limit check in onAllElectronsFinished.
      */
     public Integer targetSteps;
 
@@ -132,7 +132,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
     }
 
     @Override
-    public final void onTick() {
+    public final void onAllElectronsFinished() {
         // all electrons of a system finished
         startTime = System.nanoTime();
         // started switches update from moving electrons to the STOP_TIME pause. startTime comes
@@ -280,8 +280,8 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
             } else if (pRenderTime >= startTime + STOP_TIME) {
                 // reset electrons to their start
                 running = false;
-                // Runs STOP_TIME (0.5 s) after onTick. An unsolved level stays paused, and every
-                // system is marked pending with its finished count cleared for the next run.
+                // Runs STOP_TIME (0.5 s) after onAllElectronsFinished. An unsolved level stays paused,
+                // and every system is marked pending with its finished count cleared for the next run.
                 paused = !solved;
                 started = false;
                 for (final ElectronSystem system : electronSystems.values()) {
@@ -331,8 +331,8 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
             case VENTILATOR_ACTIVATED:
             case MIRROR_WORLD_ACTIVATOR_ACTIVATED:
                 activeConsumers++;
-                // The activation that completes the set is swallowed; onTick reports LEVEL_SOLVED
-                // instead.
+                // The activation that completes the set is swallowed; onAllElectronsFinished reports
+                // LEVEL_SOLVED instead.
                 if (activeConsumers != requiredCount) {
                     listener.onGameEvent(GameEvent.CONSUMER_CONTACTOR_ACTIVATED);
                 } else {

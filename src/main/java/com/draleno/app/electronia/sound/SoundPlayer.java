@@ -49,8 +49,8 @@ public final class SoundPlayer {
    * Plays the event's sound; events without one stay silent.
    */
   public static void playForEvent(GameEvent event) {
-    if (event.sourceType != null) {
-      play(event.sourceType);
+    if (event.soundEffect != null) {
+      play(event.soundEffect);
     }
   }
 }

@@ -73,7 +73,7 @@ public final class Timer {
                 } else {
                     phase = Timer.Phase.IDLE;
                     if (endListener != null) {
-                        endListener.setImmersiveMode();
+                        endListener.onTimerFinished();
                     }
                 }
             } else if (tickListener != null) {

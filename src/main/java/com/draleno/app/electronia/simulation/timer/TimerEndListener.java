@@ -5,5 +5,5 @@ package com.draleno.app.electronia.simulation.timer;
  */
 public interface TimerEndListener {
 
-    public void setImmersiveMode();
+    public void onTimerFinished();
 }
