@@ -317,16 +317,16 @@ public class GameActivity extends TypefaceActivity
     level.started = false;
     level.solved = false;
     // Objects go back to their pools before the loader takes new ones for the next level.
-    ObjectPool.recycleAll(level.nodes);
-    ObjectPool.recycleAll(level.boards);
-    ObjectPool.recycleAll(level.switches);
-    ObjectPool.recycleAll(level.transporters);
-    ObjectPool.recycleAll(level.knobs);
-    ObjectPool.recycleAll(level.sources);
-    ObjectPool.recycleAll(level.sinks);
     ObjectPool.recycleAll(level.wires);
-    ObjectPool.recycleAll(level.resistors);
+    ObjectPool.recycleAll(level.cathodes);
     ObjectPool.recycleAll(level.bulbs);
+    ObjectPool.recycleAll(level.ventilators);
+    ObjectPool.recycleAll(level.mirrorWorldActivators);
+    ObjectPool.recycleAll(level.routers);
+    ObjectPool.recycleAll(level.transistors);
+    ObjectPool.recycleAll(level.collectors);
+    ObjectPool.recycleAll(level.transporters);
+    ObjectPool.recycleAll(level.diodes);
     ObjectPool.recycleAll(level.electrons);
     // The system map can be null, for example before any level has been loaded.
     if (level.electronSystems != null) {

@@ -81,9 +81,9 @@ public class MirrorModeTest {
     assertTrue(driver.canvas.circles.contains("240,468"));
     assertFalse(driver.canvas.circles.contains("240,300"));
     driver.touch(640f, 300f);
-    assertEquals(0, Level.INSTANCE.sources.get(0).configurationIndex);
+    assertEquals(0, Level.INSTANCE.routers.get(0).configurationIndex);
     driver.touch(640f, 468f);
-    assertEquals(1, Level.INSTANCE.sources.get(0).configurationIndex);
+    assertEquals(1, Level.INSTANCE.routers.get(0).configurationIndex);
     driver.touch(240f, 468f);
     driver.finishRun();
 

@@ -71,7 +71,7 @@ public class PlayLevelTest {
     assertTrue(Level.INSTANCE.paused);
 
     // Turning the router sends the next electron to the bulb.
-    final Router router = Level.INSTANCE.sources.get(0);
+    final Router router = Level.INSTANCE.routers.get(0);
     driver.touch(640f, 300f);
     assertEquals(1, router.configurationIndex);
     assertTrue(GameDriver.sounds().wasResourcePlayed(SoundEffect.ROUTER_TOGGLED.resourceId));
@@ -79,7 +79,7 @@ public class PlayLevelTest {
         .getLong("numberOfRouterToggles", 0L));
     driver.touch(240f, 300f);
     driver.finishRun();
-    assertTrue(Level.INSTANCE.switches.get(0).isActive());
+    assertTrue(Level.INSTANCE.bulbs.get(0).isActive());
     assertTrue(Level.INSTANCE.solved);
     assertEquals(2, GameSettings.getCurrentHighestLevel());
 
@@ -217,12 +217,12 @@ public class PlayLevelTest {
 
   /** The centre of the touchable element with the given name, in logical units. */
   static float[] centerOf(String name) {
-    for (Cathode cathode : Level.INSTANCE.boards) {
+    for (Cathode cathode : Level.INSTANCE.cathodes) {
       if (cathode.getName().equals(name)) {
         return new float[] {cathode.centerX, cathode.centerY};
       }
     }
-    for (Router router : Level.INSTANCE.sources) {
+    for (Router router : Level.INSTANCE.routers) {
       if (router.getName().equals(name)) {
         return new float[] {router.centerX, router.centerY};
       }

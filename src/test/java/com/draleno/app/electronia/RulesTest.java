@@ -82,7 +82,7 @@ public class RulesTest {
 
   /** The wire that enters the element at the given contact. */
   private static Wire into(ContactElement element, Contact contact) {
-    for (Wire wire : Level.INSTANCE.nodes) {
+    for (Wire wire : Level.INSTANCE.wires) {
       if (wire.outputElement == element && element.getContact(wire) == contact) {
         return wire;
       }
@@ -124,28 +124,28 @@ public class RulesTest {
 
     // A level that fails to load leaves the last loaded level in place.
     load("level01");
-    final Router loaded = Level.INSTANCE.sources.get(0);
+    final Router loaded = Level.INSTANCE.routers.get(0);
     try {
       LevelLoader.loadLevel("missing", handler, activity);
       fail("loaded a missing level");
     } catch (IllegalStateException expected) {
       // The caller learns that the level did not load.
     }
-    assertSame(loaded, Level.INSTANCE.sources.get(0));
+    assertSame(loaded, Level.INSTANCE.routers.get(0));
   }
 
   @Test
   public void wiringJoinsContactsBothWaysAndPairsTransporters() {
     load("level03");
-    final Transistor transistor = Level.INSTANCE.sinks.get(0);
-    final Wire fromUser = Level.INSTANCE.boards.get(0).outWireToContact.keySet().iterator().next();
+    final Transistor transistor = Level.INSTANCE.transistors.get(0);
+    final Wire fromUser = Level.INSTANCE.cathodes.get(0).outWireToContact.keySet().iterator().next();
     assertEquals(Contact.CONTACT_LEFT, transistor.getContact(fromUser));
     assertEquals(Contact.CONTACT_BOTTOM, transistor.getContact(transistor.firstWire));
     // Three wires join elements that both pass electrons, so each gets a reversed twin.
-    assertEquals(7, Level.INSTANCE.nodes.size());
+    assertEquals(7, Level.INSTANCE.wires.size());
 
-    final Transporter first = Level.INSTANCE.resistors.get(0);
-    final Transporter second = Level.INSTANCE.resistors.get(1);
+    final Transporter first = Level.INSTANCE.transporters.get(0);
+    final Transporter second = Level.INSTANCE.transporters.get(1);
     assertSame(second, first.partner);
     assertSame(first, second.partner);
     assertEquals(Numbering.FIRST_LAYER, first.direction);
@@ -157,17 +157,17 @@ public class RulesTest {
   @Test
   public void routersPassOnlyAlongTheActiveRouteInEitherDirection() {
     load("level02");
-    final Router router = Level.INSTANCE.sources.get(0);
+    final Router router = Level.INSTANCE.routers.get(0);
     final Wire fromCathode = into(router, Contact.CONTACT_LEFT);
     final Wire fromCollector = into(router, Contact.CONTACT_RIGHT);
     final Wire fromDiode = into(router, Contact.CONTACT_BOTTOM);
 
-    assertSame(Level.INSTANCE.wires.get(0), ((Wire) router.findNeighbour(fromCathode)).outputElement);
-    assertSame(Level.INSTANCE.boards.get(0), ((Wire) router.findNeighbour(fromCollector)).outputElement);
+    assertSame(Level.INSTANCE.collectors.get(0), ((Wire) router.findNeighbour(fromCathode)).outputElement);
+    assertSame(Level.INSTANCE.cathodes.get(0), ((Wire) router.findNeighbour(fromCollector)).outputElement);
     assertNull(router.findNeighbour(fromDiode));
     view.onTouch(480f, 384f);
     assertEquals(1, router.configurationIndex);
-    assertSame(Level.INSTANCE.bulbs.get(0), ((Wire) router.findNeighbour(fromCathode)).outputElement);
+    assertSame(Level.INSTANCE.diodes.get(0), ((Wire) router.findNeighbour(fromCathode)).outputElement);
     assertNull(router.findNeighbour(fromCollector));
     view.onTouch(480f, 384f);
     assertEquals(0, router.configurationIndex);
@@ -176,14 +176,14 @@ public class RulesTest {
   @Test
   public void transistorsPassOnlyWhileTheirContactorIsActivated() {
     load("level03");
-    final Transistor transistor = Level.INSTANCE.sinks.get(0);
+    final Transistor transistor = Level.INSTANCE.transistors.get(0);
     final Wire fromUser = into(transistor, Contact.CONTACT_LEFT);
     assertFalse(transistor.isActivated);
     assertNull(transistor.findOutput(fromUser));
 
     transistor.propagate(transistor.firstWire, handler);
     assertTrue(transistor.isActivated);
-    assertSame(Level.INSTANCE.resistors.get(0),
+    assertSame(Level.INSTANCE.transporters.get(0),
         ((Wire) transistor.findOutput(fromUser)).outputElement);
     transistor.propagate(transistor.firstWire, handler);
     assertFalse(transistor.isActivated);
@@ -202,7 +202,7 @@ public class RulesTest {
   @Test
   public void diodesConductFromTheirInputSideOnly() {
     load("level02");
-    final Diode diode = Level.INSTANCE.bulbs.get(0);
+    final Diode diode = Level.INSTANCE.diodes.get(0);
     final Wire fromRouter = into(diode, Contact.CONTACT_TOP);
     assertTrue(diode.isConducting(fromRouter));
 
@@ -211,14 +211,14 @@ public class RulesTest {
     view.onTouch(480f, 384f);
     touchAndRun(160f, 384f);
     assertTrue(events.contains(GameEvent.ELECTRON_COLLIDED));
-    assertFalse(Level.INSTANCE.transporters.get(0).contactStates.containsValue(true));
+    assertFalse(Level.INSTANCE.ventilators.get(0).contactStates.containsValue(true));
   }
 
   @Test
   public void transportersHandTheElectronToTheirPartnerAfterAWait() {
     load("level03");
-    final Transporter entry = Level.INSTANCE.resistors.get(0);
-    final Electron electron = Level.INSTANCE.electronSystems.get(Level.INSTANCE.boards.get(0))
+    final Transporter entry = Level.INSTANCE.transporters.get(0);
+    final Electron electron = Level.INSTANCE.electronSystems.get(Level.INSTANCE.cathodes.get(0))
         .electrons[0];
     view.onTouch(160f, 384f);
     long now = System.nanoTime();
@@ -241,7 +241,7 @@ public class RulesTest {
   @Test
   public void pooledElementsStartUnconnected() {
     load("level02");
-    final Diode diode = Level.INSTANCE.bulbs.get(0);
+    final Diode diode = Level.INSTANCE.diodes.get(0);
     final Wire fromRouter = into(diode, Contact.CONTACT_TOP);
     ObjectPool.recycle(diode);
     final Diode reusedDiode = Diode.create(0f, 0f);
@@ -250,7 +250,7 @@ public class RulesTest {
     assertFalse(reusedDiode.isConducting(fromRouter));
 
     load("level03");
-    final Transistor transistor = Level.INSTANCE.sinks.get(0);
+    final Transistor transistor = Level.INSTANCE.transistors.get(0);
     final Wire contactor = transistor.firstWire;
     ObjectPool.recycle(transistor);
     final Transistor reusedTransistor = Transistor.createAt(0f, 0f);
@@ -264,7 +264,7 @@ public class RulesTest {
     // The level before was solved; a failed run on the new one leaves it waiting for the player.
     Level.INSTANCE.solved = true;
     load("level02");
-    final Ventilator ventilator = Level.INSTANCE.transporters.get(0);
+    final Ventilator ventilator = Level.INSTANCE.ventilators.get(0);
     touchAndRun(160f, 384f);
     assertFalse(ventilator.isActive());
     assertTrue(events.contains(GameEvent.CONSUMER_CONTACTOR_ACTIVATED));

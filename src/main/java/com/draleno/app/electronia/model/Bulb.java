@@ -13,13 +13,13 @@ import java.util.List;
 
 public class Bulb extends ActivatableElement implements Drivable {
 
-    public final List<Cathode> wires;
+    public final List<Cathode> cathodes;
     public final Timer timer;
 
     private Bulb() {
         super(GameEvent.BULB_ACTIVATED);
 
-        wires = new LinkedList<Cathode>();
+        cathodes = new LinkedList<Cathode>();
         // Repeating, 2 × 150,000,000 ns; it never goes idle by itself, so the bulb stays lit until
         // deactivate2.
         timer = Timer.createRepeating(2, 150000000L);
@@ -30,7 +30,7 @@ public class Bulb extends ActivatableElement implements Drivable {
     }
 
     public static Bulb create(String name, float centerX, float centerY) {
-        // Pooled instances are reused; init clears wires, contacts and the lit state.
+        // Pooled instances are reused; init clears cathodes, contacts and the lit state.
         Bulb out = ObjectPool.obtain(Bulb.class);
         out.init(name, centerX, centerY);
         return out;
@@ -65,7 +65,7 @@ public class Bulb extends ActivatableElement implements Drivable {
     @Override
     protected final void init(String name, float centerX, float centerY) {
         super.init(name, centerX, centerY);
-        wires.clear();
+        cathodes.clear();
         // Starts idle so a reused bulb does not come back lit.
         timer.phase = Timer.Phase.IDLE;
     }

@@ -73,17 +73,17 @@ public final class CircuitView implements RenderListener {
 		}
 
 		// Every renderer receives the same mirror before the first draw.
-		MirrorRenderer.update(data.boards, mirror);
-		WireRenderer.update(data.nodes, mirror);
-		NodeRenderer.update(data.switches, mirror);
-		ElementRenderer2.update(data.transporters, mirror);
-		ElementRenderer.prepare(data.knobs, mirror);
+		MirrorRenderer.update(data.cathodes, mirror);
+		WireRenderer.update(data.wires, mirror);
+		NodeRenderer.update(data.bulbs, mirror);
+		ElementRenderer2.update(data.ventilators, mirror);
+		ElementRenderer.prepare(data.mirrorWorldActivators, mirror);
 		PieceRenderer.prepare(data.electrons, mirror);
-		JunctionRenderer.prepare(data.sources, mirror);
-		ContactRenderer.layoutContacts(data.sinks, mirror);
-		ArrowRenderer.update(data.bulbs, mirror);
-		GateRenderer.update(data.wires, mirror);
-		SwitchRenderer.layoutSwitches(data.resistors, mirror);
+		JunctionRenderer.prepare(data.routers, mirror);
+		ContactRenderer.layoutContacts(data.transistors, mirror);
+		ArrowRenderer.update(data.diodes, mirror);
+		GateRenderer.update(data.collectors, mirror);
+		SwitchRenderer.layoutSwitches(data.transporters, mirror);
 
 		touchTarget = new TouchHandler();
 

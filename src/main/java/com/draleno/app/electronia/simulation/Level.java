@@ -37,24 +37,24 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
 
     public static final Level INSTANCE = new Level();
 
-    public List<Cathode> boards;
-    public List<Wire> nodes;
+    public List<Cathode> cathodes;
+    public List<Wire> wires;
     public List<Element2> elements;
     public List<Electron> electrons;
-    public List<Bulb> switches;
-    public List<Ventilator> transporters;
-    public List<MirrorWorldActivator> knobs;
-    public List<Router> sources;
-    public List<Transistor> sinks;
-    public List<Diode> bulbs;
-    public List<Collector> wires;
-    public List<Transporter> resistors;
+    public List<Bulb> bulbs;
+    public List<Ventilator> ventilators;
+    public List<MirrorWorldActivator> mirrorWorldActivators;
+    public List<Router> routers;
+    public List<Transistor> transistors;
+    public List<Diode> diodes;
+    public List<Collector> collectors;
+    public List<Transporter> transporters;
     public GameEventHandler listener;
     public String name;
     public String[] hints;
 
     /**
-     * Sum of switches, transporters and knobs, matching the three events that raise
+     * Sum of bulbs, ventilators and mirror world activators, matching the three events that raise
      * activeConsumers.
      */
     public int requiredCount;
@@ -94,16 +94,16 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
     public static final class Options {
         private Options() { }
 
-        public List<Cathode> boards;
-        public List<Wire> nodes;
-        public List<Bulb> switches;
-        public List<Ventilator> transporters;
-        public List<MirrorWorldActivator> knobs;
-        public List<Router> sources;
-        public List<Transistor> sinks;
-        public List<Diode> bulbs;
-        public List<Collector> wires;
-        public List<Transporter> resistors;
+        public List<Cathode> cathodes;
+        public List<Wire> wires;
+        public List<Bulb> bulbs;
+        public List<Ventilator> ventilators;
+        public List<MirrorWorldActivator> mirrorWorldActivators;
+        public List<Router> routers;
+        public List<Transistor> transistors;
+        public List<Diode> diodes;
+        public List<Collector> collectors;
+        public List<Transporter> transporters;
         public GameEventHandler listener;
         public Orientation orientation;
         public String name;
@@ -361,16 +361,16 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
      * @param pOptions builder
      */
     public final void apply(final Options pOptions) {
-        boards = pOptions.boards;
-        nodes = pOptions.nodes;
-        switches = pOptions.switches;
-        transporters = pOptions.transporters;
-        knobs = pOptions.knobs;
-        sources = pOptions.sources;
-        sinks = pOptions.sinks;
-        bulbs = pOptions.bulbs;
+        cathodes = pOptions.cathodes;
         wires = pOptions.wires;
-        resistors = pOptions.resistors;
+        bulbs = pOptions.bulbs;
+        ventilators = pOptions.ventilators;
+        mirrorWorldActivators = pOptions.mirrorWorldActivators;
+        routers = pOptions.routers;
+        transistors = pOptions.transistors;
+        diodes = pOptions.diodes;
+        collectors = pOptions.collectors;
+        transporters = pOptions.transporters;
         listener = pOptions.listener;
         orientation = pOptions.orientation;
         name = pOptions.name;
@@ -379,31 +379,31 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
         stepCount = 0;
 
         // systemCount counts cathodes; each gives one system and one electron per wire.
-        final int systemCount = pOptions.boards.size();
-        requiredCount = switches.size() + transporters.size() + knobs.size();
+        final int systemCount = pOptions.cathodes.size();
+        requiredCount = bulbs.size() + ventilators.size() + mirrorWorldActivators.size();
         int electronCount = 0;
-        for (final Cathode cathode : boards) {
+        for (final Cathode cathode : cathodes) {
             electronCount += cathode.outWireToContact.size();
         }
 
         // Exact capacity for all lists plus electrons. Example: two cathodes with 3 and 1 wires
         // add 2 + 4 to the other list sizes.
-        int size = systemCount + electronCount + nodes.size() + requiredCount + sources.size() + sinks.size() + bulbs.size() + wires.size() + resistors.size();
+        int size = systemCount + electronCount + wires.size() + requiredCount + routers.size() + transistors.size() + diodes.size() + collectors.size() + transporters.size();
         elements = new ArrayList<Element2>(size);
-        elements.addAll(boards);
-        elements.addAll(nodes);
-        elements.addAll(switches);
-        elements.addAll(transporters);
-        elements.addAll(knobs);
-        elements.addAll(sources);
-        elements.addAll(sinks);
-        elements.addAll(bulbs);
+        elements.addAll(cathodes);
         elements.addAll(wires);
-        elements.addAll(resistors);
+        elements.addAll(bulbs);
+        elements.addAll(ventilators);
+        elements.addAll(mirrorWorldActivators);
+        elements.addAll(routers);
+        elements.addAll(transistors);
+        elements.addAll(diodes);
+        elements.addAll(collectors);
+        elements.addAll(transporters);
 
         electronSystems = new HashMap<Cathode, ElectronSystem>(systemCount);
         electrons = new ArrayList<Electron>(electronCount);
-        for (final Cathode cathode : boards) {
+        for (final Cathode cathode : cathodes) {
             // This level serves as both completion callback and event handler for every system.
             final ElectronSystem system = ElectronSystem.createFor(cathode, this, this);
             electronSystems.put(cathode, system);

@@ -29,9 +29,9 @@ public final class CircuitData {
     public static final class Builder {
 
         public List<Cathode> cathodes;
-        public List<Bulb> anodes;
-        public List<Ventilator> bulbs;
-        public List<MirrorWorldActivator> ventilators;
+        public List<Bulb> bulbs;
+        public List<Ventilator> ventilators;
+        public List<MirrorWorldActivator> mirrorWorldActivators;
         public List<Router> routers;
         public List<Wire> wires;
         public List<Transistor> transistors;
@@ -40,12 +40,7 @@ public final class CircuitData {
         public List<Transporter> transporters;
         public Map<Element2, Bounds> geometries;
 
-        private Builder() {
-        }
-
-        // public entry point to the private constructor
-        public Builder(byte unused) {
-            this();
+        public Builder() {
         }
 
         /**
@@ -61,9 +56,9 @@ public final class CircuitData {
     }
 
     final List<Cathode> cathodes;
-    final List<Bulb> anodes;
-    final List<Ventilator> bulbs;
-    final List<MirrorWorldActivator> ventilators;
+    final List<Bulb> bulbs;
+    final List<Ventilator> ventilators;
+    final List<MirrorWorldActivator> mirrorWorldActivators;
     final List<Router> routers;
     final List<Wire> wires;
     final List<Transistor> transistors;
@@ -72,11 +67,11 @@ public final class CircuitData {
     final List<Transporter> transporters;
     final Map<Element2, Bounds> geometries;
 
-    private CircuitData(Builder builder) {
+    public CircuitData(Builder builder) {
         cathodes = builder.cathodes;
-        anodes = builder.anodes;
         bulbs = builder.bulbs;
         ventilators = builder.ventilators;
+        mirrorWorldActivators = builder.mirrorWorldActivators;
         routers = builder.routers;
         wires = builder.wires;
         transistors = builder.transistors;
@@ -84,11 +79,6 @@ public final class CircuitData {
         collectors = builder.collectors;
         transporters = builder.transporters;
         geometries = builder.geometries;
-    }
-
-    // public entry point to the private constructor
-    public CircuitData(Builder builder, byte unused) {
-        this(builder);
     }
 
 }

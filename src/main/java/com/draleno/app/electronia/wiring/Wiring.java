@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Static helper that connects the loaded wires to elements, adds reversed wires and pairs
- * transporters and anodes. linkElements sets the static fields below, and the other methods read
+ * transporters and bulbs. linkElements sets the static fields below, and the other methods read
  * them, so call them only through it.
  */
 public final class Wiring {
@@ -109,13 +109,13 @@ public final class Wiring {
             for (Cathode elem : data.cathodes) {
                 connectWire(wire, elem);
             }
-            for (Bulb elem : data.anodes) {
+            for (Bulb elem : data.bulbs) {
                 connectWire(wire, elem);
             }
-            for (Ventilator elem : data.bulbs) {
+            for (Ventilator elem : data.ventilators) {
                 connectWire(wire, elem);
             }
-            for (MirrorWorldActivator elem : data.ventilators) {
+            for (MirrorWorldActivator elem : data.mirrorWorldActivators) {
                 connectWire(wire, elem);
             }
             for (Collector elem : data.collectors) {
@@ -157,13 +157,13 @@ public final class Wiring {
 
         // Consumers need all of their contacts active at once, so they count them once every wire
         // is attached.
-        for (Bulb s : data.anodes) {
+        for (Bulb s : data.bulbs) {
             s.countRequiredContacts();
         }
-        for (Ventilator s : data.bulbs) {
+        for (Ventilator s : data.ventilators) {
             s.countRequiredContacts();
         }
-        for (MirrorWorldActivator s : data.ventilators) {
+        for (MirrorWorldActivator s : data.mirrorWorldActivators) {
             s.countRequiredContacts();
         }
 
@@ -171,7 +171,7 @@ public final class Wiring {
         // circuit.
         nextLayer = Numbering.FIRST_LAYER;
         linkTransporters(data, assocMap);
-        linkCollectors(data, assocMap);
+        linkCathodesToBulbs(data, assocMap);
     }
 
     /**
@@ -248,16 +248,16 @@ public final class Wiring {
     }
 
     /**
-     * Each anode collects every cathode whose map value names that anode. A key that matches no
+     * Each bulb collects every cathode whose map value names that bulb. A key that matches no
      * cathode throws IllegalStateException.
      */
-    private static void linkCollectors(CircuitData data, Map<String, String> assocMap) {
-        for (Bulb s : data.anodes) {
+    private static void linkCathodesToBulbs(CircuitData data, Map<String, String> assocMap) {
+        for (Bulb s : data.bulbs) {
             String id = s.getName();
             for (Map.Entry<String, String> mapEntry : assocMap.entrySet()) {
                 if (mapEntry.getValue().equals(id)) {
                     Cathode elem = findById(mapEntry.getKey(), data.cathodes);
-                    s.wires.add(elem);
+                    s.cathodes.add(elem);
                 }
             }
         }

@@ -65,11 +65,11 @@ public class LevelLoader {
           throw new LoadException("missing definition of cathode");
         }
 
-        final CircuitData.Builder circuitBuilder = new CircuitData.Builder((byte) 0);
+        final CircuitData.Builder circuitBuilder = new CircuitData.Builder();
         circuitBuilder.cathodes = CircuitLoader.cathodes;
-        circuitBuilder.anodes = CircuitLoader.bulbs;
-        circuitBuilder.bulbs = CircuitLoader.ventilators;
-        circuitBuilder.ventilators = CircuitLoader.mirrorActivators;
+        circuitBuilder.bulbs = CircuitLoader.bulbs;
+        circuitBuilder.ventilators = CircuitLoader.ventilators;
+        circuitBuilder.mirrorWorldActivators = CircuitLoader.mirrorActivators;
         circuitBuilder.routers = CircuitLoader.routers;
         circuitBuilder.wires = CircuitLoader.traces;
         circuitBuilder.transistors = CircuitLoader.transistors;
@@ -78,9 +78,9 @@ public class LevelLoader {
         circuitBuilder.transporters = CircuitLoader.transporters;
         circuitBuilder.geometries = CircuitLoader.componentBounds;
         CircuitData.Builder.checkNotNull(circuitBuilder.cathodes, "cathodes");
-        CircuitData.Builder.checkNotNull(circuitBuilder.anodes, "bulbs");
-        CircuitData.Builder.checkNotNull(circuitBuilder.bulbs, "ventilators");
-        CircuitData.Builder.checkNotNull(circuitBuilder.ventilators, "mirrorWorldActivators");
+        CircuitData.Builder.checkNotNull(circuitBuilder.bulbs, "bulbs");
+        CircuitData.Builder.checkNotNull(circuitBuilder.ventilators, "ventilators");
+        CircuitData.Builder.checkNotNull(circuitBuilder.mirrorWorldActivators, "mirrorWorldActivators");
         CircuitData.Builder.checkNotNull(circuitBuilder.routers, "routers");
         CircuitData.Builder.checkNotNull(circuitBuilder.wires, "wires");
         CircuitData.Builder.checkNotNull(circuitBuilder.transistors, "transistors");
@@ -90,7 +90,7 @@ public class LevelLoader {
         CircuitData.Builder.checkNotNull(circuitBuilder.geometries, "boundingBoxesMap");
 
         // Wiring gets the same lists that are then handed to Level.Builder below.
-        Wiring.linkElements(new CircuitData(circuitBuilder, (byte) 0), properties);
+        Wiring.linkElements(new CircuitData(circuitBuilder), properties);
 
         final String modeField = properties.get("mirror_mode");
         if (modeField == null) {
@@ -109,16 +109,16 @@ public class LevelLoader {
         }
 
         final Level.Options levelBuilder = Level.newBuilder();
-        levelBuilder.boards = CircuitLoader.cathodes;
-        levelBuilder.nodes = CircuitLoader.traces;
-        levelBuilder.switches = CircuitLoader.bulbs;
-        levelBuilder.transporters = CircuitLoader.ventilators;
-        levelBuilder.knobs = CircuitLoader.mirrorActivators;
-        levelBuilder.sources = CircuitLoader.routers;
-        levelBuilder.sinks = CircuitLoader.transistors;
-        levelBuilder.bulbs = CircuitLoader.diodes;
-        levelBuilder.wires = CircuitLoader.collectors;
-        levelBuilder.resistors = CircuitLoader.transporters;
+        levelBuilder.cathodes = CircuitLoader.cathodes;
+        levelBuilder.wires = CircuitLoader.traces;
+        levelBuilder.bulbs = CircuitLoader.bulbs;
+        levelBuilder.ventilators = CircuitLoader.ventilators;
+        levelBuilder.mirrorWorldActivators = CircuitLoader.mirrorActivators;
+        levelBuilder.routers = CircuitLoader.routers;
+        levelBuilder.transistors = CircuitLoader.transistors;
+        levelBuilder.diodes = CircuitLoader.diodes;
+        levelBuilder.collectors = CircuitLoader.collectors;
+        levelBuilder.transporters = CircuitLoader.transporters;
         levelBuilder.listener = eventHandler;
         if (levelHelp != null) {
           // level_help names a string resource. Its text is upper-cased and split into one hint
