@@ -36,7 +36,7 @@ public abstract class ActivatableElement extends ContactElement implements Poola
     }
 
     @Override
-    public void propagate(Element2 from, GameEventHandler ev) {
+    public void propagate(CircuitElement from, GameEventHandler ev) {
         if (!(from instanceof Wire)) {
             return;
         }
@@ -95,7 +95,7 @@ public abstract class ActivatableElement extends ContactElement implements Poola
     }
 
     @Override
-    public Element2 getOutputElement() {
+    public CircuitElement getOutputElement() {
         return null;
     }
 

@@ -5,7 +5,7 @@ import com.draleno.app.electronia.events.GameEventHandler;
 /**
  * No-op defaults for elements; both capability flags are fixed at construction.
  */
-abstract class BaseElement implements Element2 {
+abstract class BaseElement implements CircuitElement {
 
     private String name;
     private final boolean canBeActivated;
@@ -17,7 +17,7 @@ abstract class BaseElement implements Element2 {
     }
 
     @Override
-    public void propagate(Element2 from, GameEventHandler ev) {
+    public void propagate(CircuitElement from, GameEventHandler ev) {
     }
 
     protected void setName(String name) {

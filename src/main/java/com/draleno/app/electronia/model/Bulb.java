@@ -81,7 +81,7 @@ public class Bulb extends ActivatableElement implements Drivable {
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         return null;
     }
 

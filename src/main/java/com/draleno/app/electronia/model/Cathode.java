@@ -64,7 +64,7 @@ public class Cathode extends ContactElement implements Poolable {
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         // Has no successor; any caller walking a path must stop before a Cathode.
         throw new IllegalStateException();
     }

@@ -76,7 +76,7 @@ public class Collector extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final void propagate(Element2 from, GameEventHandler ev) {
+    public final void propagate(CircuitElement from, GameEventHandler ev) {
         super.propagate(from, ev);
 
         if (from instanceof Wire) {
@@ -93,7 +93,7 @@ public class Collector extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         return successorElement;
     }
 

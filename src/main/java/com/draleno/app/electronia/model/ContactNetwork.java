@@ -3,7 +3,7 @@ package com.draleno.app.electronia.model;
 /**
  * Maps wires to contacts, with separate inbound and outbound mappings.
  */
-public interface ContactNetwork extends Element2 {
+public interface ContactNetwork extends CircuitElement {
 
     public Contact getContact(Wire w);
 

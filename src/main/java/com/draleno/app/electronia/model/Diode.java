@@ -17,7 +17,7 @@ public class Diode extends ContactElement implements Poolable, Drivable {
     public float centerX;
     public float centerY;
     public final Timer timer;
-    private Element2 input;
+    private CircuitElement input;
     public Direction direction;
 
     private Diode() {
@@ -53,7 +53,7 @@ public class Diode extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final void propagate(Element2 from, GameEventHandler ev) {
+    public final void propagate(CircuitElement from, GameEventHandler ev) {
         // Stored even when the signal is blocked, so successor reflects the latest signal.
         input = from;
         if (isConducting(from)) {
@@ -62,12 +62,12 @@ public class Diode extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         // null when the last input is not the wire on direction.from.
         return outputFor(input);
     }
 
-    public final boolean isConducting(Element2 e) {
+    public final boolean isConducting(CircuitElement e) {
         return outputFor(e) != null;
     }
 
@@ -87,7 +87,7 @@ public class Diode extends ContactElement implements Poolable, Drivable {
     }
 
     // Only the wire on the input side of the direction passes current through
-    private Element2 outputFor(Element2 inp) {
+    private CircuitElement outputFor(CircuitElement inp) {
         // Reference comparison against the inbound wire; direction must be set, or this throws
         // NullPointerException.
         return inp == contactToWire.get(direction.from) ?

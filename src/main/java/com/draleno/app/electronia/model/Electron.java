@@ -14,7 +14,7 @@ public class Electron extends BaseElement implements Poolable, Drivable {
     public boolean isControlled;
     public boolean isMoving;
 
-    public Element2 predecessor;
+    public CircuitElement predecessor;
     public float positionX;
     public float positionY;
 
@@ -84,7 +84,7 @@ public class Electron extends BaseElement implements Poolable, Drivable {
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         throw new IllegalStateException("electron has no successor");
     }
 

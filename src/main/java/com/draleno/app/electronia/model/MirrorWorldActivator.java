@@ -59,7 +59,7 @@ public class MirrorWorldActivator extends ActivatableElement implements TimerTic
     }
 
     @Override
-    public final void propagate(Element2 from, GameEventHandler ev) {
+    public final void propagate(CircuitElement from, GameEventHandler ev) {
         // Contact toggling and events run first; the unlock happens on every call, including
         // non-wire signals and deactivations.
         super.propagate(from, ev);
@@ -89,7 +89,7 @@ public class MirrorWorldActivator extends ActivatableElement implements TimerTic
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         return null;
     }
 

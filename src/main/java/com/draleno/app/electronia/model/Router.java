@@ -49,7 +49,7 @@ public class Router
      */
     public final RouteDirection[] configurations = new RouteDirection[RouteDirection.values().length];
 
-    private Element2 connectedElement;
+    private CircuitElement connectedElement;
 
     private Router() {
         super(true);
@@ -92,7 +92,7 @@ public class Router
      * @param is the element the electron arrives from
      * @return the neighbour element, or null if the route does not pass the given contact
      */
-    public final Element2 findNeighbour(final Element2 is) {
+    public final CircuitElement findNeighbour(final CircuitElement is) {
         Contact isIsFrom;
         // Wires are matched by identity against the incoming wire of each contact. An element
         // attached to none of them is treated as a broken model and throws.
@@ -139,7 +139,7 @@ public class Router
     }
 
     @Override
-    public final void propagate(final Element2 other, final GameEventHandler eventHandler) {
+    public final void propagate(final CircuitElement other, final GameEventHandler eventHandler) {
         // Only the arriving element is stored. The route is resolved later in getOutputElement, so
         // a change of configurationIndex in between changes where the electron goes.
         connectedElement = other;
@@ -154,7 +154,7 @@ public class Router
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         // Null before any propagate and after disconnect.
         return connectedElement == null ? null : findNeighbour(connectedElement);
     }

@@ -48,7 +48,7 @@ public class Transistor
      * The element last passed to propagate. The output is worked out from it each time it is asked
      * for.
      */
-    private Element2 incoming;
+    private CircuitElement incoming;
 
     /**
      * Creates a new transistor.
@@ -92,7 +92,7 @@ public class Transistor
         return transistor;
     }
 
-    public final Element2 findOutput(Element2 isIs) {
+    public final CircuitElement findOutput(CircuitElement isIs) {
         // Passes nothing while deactivated. While activated, arriving on the second contact leaves
         // by the third out wire and the reverse. Arriving on the contactor never leads anywhere.
         if (isActivated) {
@@ -128,7 +128,7 @@ public class Transistor
     }
 
     @Override
-    public final void propagate(final Element2 in, final GameEventHandler eventHandler) {
+    public final void propagate(final CircuitElement in, final GameEventHandler eventHandler) {
         // Each arrival on the contactor wire flips the state, so two arrivals restore it. The
         // event reports the state after the flip.
         if(in == firstWire){
@@ -161,7 +161,7 @@ public class Transistor
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
 		return findOutput(incoming);
     }
 

@@ -42,7 +42,7 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
 
     private Wire outputWire;
 
-    private Element2 current;
+    private CircuitElement current;
 
     /**
      * Constructs a transporter.
@@ -134,7 +134,7 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final void propagate(final Element2 in, final GameEventHandler eventHandler) {
+    public final void propagate(final CircuitElement in, final GameEventHandler eventHandler) {
         // current is recorded for any arrival, but the states change only for an arrival on the
         // input wire.
         current = in;
@@ -176,7 +176,7 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         // An electron on the input wire leaves through the partner's output wire. Any other
         // arrival leads nowhere.
         return current == inputWire ? partner.outputWire : null;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import com.draleno.app.engine.pool.ObjectPool;
 import com.draleno.app.electronia.simulation.timer.Timer;
-import com.draleno.app.electronia.draw.ElementRenderer2;
+import com.draleno.app.electronia.draw.VentilatorRenderer;
 import com.draleno.app.electronia.events.GameEvent;
 import com.draleno.app.electronia.listener.ElementVisitor;
 
@@ -37,7 +37,7 @@ public class Ventilator
 
     @Override
     public final void draw(final Canvas canvas) {
-        ElementRenderer2.draw(this, canvas);
+        VentilatorRenderer.draw(this, canvas);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class Ventilator
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         // A sink: nothing leaves a ventilator.
         return null;
     }

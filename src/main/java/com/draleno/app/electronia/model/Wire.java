@@ -25,12 +25,12 @@ public class Wire
     /**
      * The input model element.
      */
-    public Element2 inputElement;
+    public CircuitElement inputElement;
 
     /**
      * The output model element.
      */
-    public Element2 outputElement;
+    public CircuitElement outputElement;
 
     private Wire() {
         super(true, false);
@@ -120,7 +120,7 @@ public class Wire
     }
 
     @Override
-    public final Element2 getOutputElement() {
+    public final CircuitElement getOutputElement() {
         return outputElement;
     }
 

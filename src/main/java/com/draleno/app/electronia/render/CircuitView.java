@@ -10,7 +10,7 @@ import com.draleno.app.electronia.simulation.Level;
 import com.draleno.app.electronia.draw.ArrowRenderer;
 import com.draleno.app.electronia.draw.ContactRenderer;
 import com.draleno.app.electronia.draw.ElementRenderer;
-import com.draleno.app.electronia.draw.ElementRenderer2;
+import com.draleno.app.electronia.draw.VentilatorRenderer;
 import com.draleno.app.electronia.draw.GateRenderer;
 import com.draleno.app.electronia.draw.JunctionRenderer;
 import com.draleno.app.electronia.draw.MirrorRenderer;
@@ -21,7 +21,7 @@ import com.draleno.app.electronia.draw.WireRenderer;
 import com.draleno.app.electronia.events.GameEvent;
 import com.draleno.app.electronia.model.Cathode;
 import com.draleno.app.electronia.model.Electron;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.Router;
 import com.draleno.app.electronia.sound.SoundEffect;
 import com.draleno.app.electronia.sound.SoundPlayer;
@@ -41,13 +41,13 @@ public final class CircuitView implements RenderListener {
 	public boolean running;
 	private long lastFrameTime;
 
-	private final List<Element2> touchableElements;
+	private final List<CircuitElement> touchableElements;
 	private final TouchHandler touchTarget;
 
 	public CircuitView(final Level data) {
 		this.circuit = data;
 
-		touchableElements = new LinkedList<Element2>();
+		touchableElements = new LinkedList<CircuitElement>();
 
 		final Mirror mirror;
 
@@ -76,7 +76,7 @@ public final class CircuitView implements RenderListener {
 		MirrorRenderer.update(data.cathodes, mirror);
 		WireRenderer.update(data.wires, mirror);
 		NodeRenderer.update(data.bulbs, mirror);
-		ElementRenderer2.update(data.ventilators, mirror);
+		VentilatorRenderer.update(data.ventilators, mirror);
 		ElementRenderer.prepare(data.mirrorWorldActivators, mirror);
 		PieceRenderer.prepare(data.electrons, mirror);
 		JunctionRenderer.prepare(data.routers, mirror);
@@ -90,7 +90,7 @@ public final class CircuitView implements RenderListener {
 		// Sorts the level's own list in place, so draw order follows ElementComparator. The
 		// touchable list keeps that order, so a router is hit before an overlapping cathode.
 		Collections.sort(data.elements, ElementComparator.INSTANCE);
-		for (Element2 element : data.elements) {
+		for (CircuitElement element : data.elements) {
 			if (element.canDeactivate()) {
 				touchableElements.add(element);
 			}
@@ -117,7 +117,7 @@ public final class CircuitView implements RenderListener {
 
 		ScreenScale.translateCanvas(canvas);
 
-		for (final Element2 element : circuit.elements) {
+		for (final CircuitElement element : circuit.elements) {
 			// Electrons are hidden while Level.Options.running is false.
 			if (!Level.INSTANCE.running && element instanceof Electron) {
 				continue;
@@ -162,13 +162,13 @@ public final class CircuitView implements RenderListener {
 		// Cleared first so that only this touch can set it.
 		touchTarget.touchedElement = null;
 
-		for (Element2 element : touchableElements) {
+		for (CircuitElement element : touchableElements) {
 			element.onEvent(touchTarget);
 			if (touchTarget.touchedElement == null) {
 				continue;
 			}
 			final Level level = circuit;
-			final Element2 touched = touchTarget.touchedElement;
+			final CircuitElement touched = touchTarget.touchedElement;
 			// On a locked level the hit element is found but nothing happens and no sound plays.
 			if (!level.reset) {
 				// a ready cathode starts the simulation, a router switches its output while editing
@@ -181,7 +181,7 @@ public final class CircuitView implements RenderListener {
 						if (cathode.canBeControlledByUser && cathode.isControlled) {
 							level.onGameEvent(GameEvent.CATHODE_TOUCHED);
 							SoundPlayer.play(SoundEffect.SIMULATION_STARTED);
-							for (Element2 other : level.elements) {
+							for (CircuitElement other : level.elements) {
 								other.disconnect();
 								if (other instanceof Electron) {
 									((Electron) other).waitTimer.reset();

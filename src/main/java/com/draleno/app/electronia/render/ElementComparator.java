@@ -5,7 +5,7 @@ import com.draleno.app.electronia.model.Cathode;
 import com.draleno.app.electronia.model.Collector;
 import com.draleno.app.electronia.model.Diode;
 import com.draleno.app.electronia.model.Electron;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.Router;
 import com.draleno.app.electronia.model.Transistor;
 import com.draleno.app.electronia.model.Transporter;
@@ -21,7 +21,7 @@ final class ElementComparator implements Comparator {
 
 	public static final ElementComparator INSTANCE;
 
-	private static int orderOf(final Class<? extends Element2> clazz) {
+	private static int orderOf(final Class<? extends CircuitElement> clazz) {
 		return clazz == Wire.class ? 100 : clazz == Electron.class ? 200
 				: clazz == Router.class ? 300
 						: clazz == Transistor.class ? 400
@@ -35,8 +35,8 @@ final class ElementComparator implements Comparator {
 
 	@Override
 	public int compare(final Object a, final Object b) {
-		final Element2 e1 = (Element2) a;
-		final Element2 e2 = (Element2) b;
+		final CircuitElement e1 = (CircuitElement) a;
+		final CircuitElement e2 = (CircuitElement) b;
 
 		final int order1 = orderOf(e1.getClass());
 		if (order1 < 0) {

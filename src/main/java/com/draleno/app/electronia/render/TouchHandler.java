@@ -2,7 +2,7 @@ package com.draleno.app.electronia.render;
 
 import com.draleno.app.electronia.listener.ElementVisitor;
 import com.draleno.app.electronia.model.Cathode;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.Router;
 
 /**
@@ -17,7 +17,7 @@ public final class TouchHandler implements ElementVisitor {
     /**
      * Not cleared here. The caller resets it before each touch.
      */
-    public Element2 touchedElement;
+    public CircuitElement touchedElement;
 
     TouchHandler() {
     }

@@ -3,7 +3,7 @@ package com.draleno.app.electronia.simulation;
 import com.draleno.app.engine.pool.ObjectPool;
 import com.draleno.app.engine.pool.Poolable;
 import com.draleno.app.electronia.events.GameEventHandler;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.Electron;
 import com.draleno.app.electronia.model.Transporter;
 import com.draleno.app.electronia.model.Wire;
@@ -78,7 +78,7 @@ public class ElectronTracker implements Poolable {
             }
         }
         // The caller skips trackers with a null predecessor; a null output element ends the run.
-        final Element2 next = electron.predecessor.getOutputElement();
+        final CircuitElement next = electron.predecessor.getOutputElement();
         if (next == null) {
             finish();
         } else {

@@ -11,7 +11,7 @@ import com.draleno.app.electronia.model.Contact;
 import com.draleno.app.electronia.model.Diode;
 import com.draleno.app.electronia.model.Drivable;
 import com.draleno.app.electronia.model.Electron;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.MirrorWorldActivator;
 import com.draleno.app.electronia.model.Router;
 import com.draleno.app.electronia.model.Transistor;
@@ -39,7 +39,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
 
     public List<Cathode> cathodes;
     public List<Wire> wires;
-    public List<Element2> elements;
+    public List<CircuitElement> elements;
     public List<Electron> electrons;
     public List<Bulb> bulbs;
     public List<Ventilator> ventilators;
@@ -123,7 +123,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
      */
     private List<Drivable> getTimedElements() {
         final List<Drivable> tracked = new LinkedList<Drivable>();
-        for (final Element2 element : elements) {
+        for (final CircuitElement element : elements) {
             if (element instanceof Drivable) {
                 tracked.add((Drivable) element);
             }
@@ -189,7 +189,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                             // each element type uses its own radius.
                             if (INSTANCE.running && (electron.predecessor instanceof Wire)) {
                                 final Wire wire = (Wire) electron.predecessor;
-                                final Element2 element = wire.getOutputElement();
+                                final CircuitElement element = wire.getOutputElement();
                                 if (element instanceof Router) {
                                     final Router button = (Router) element;
                                     // A router stops the electron only when the wire has no
@@ -234,7 +234,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                             if (tracker.finishedMoving) {
                                 if (tracker.electron.moveTimer.phase != Timer.Phase.RUNNING) {
                                     // collision animation finished
-                                    final Element2 element = tracker.electron.predecessor.getOutputElement();
+                                    final CircuitElement element = tracker.electron.predecessor.getOutputElement();
                                     if (element != null) {
                                         // Propagate before finish, because finish clears the
                                         // predecessor.
@@ -389,7 +389,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
         // Exact capacity for all lists plus electrons. Example: two cathodes with 3 and 1 wires
         // add 2 + 4 to the other list sizes.
         int size = systemCount + electronCount + wires.size() + requiredCount + routers.size() + transistors.size() + diodes.size() + collectors.size() + transporters.size();
-        elements = new ArrayList<Element2>(size);
+        elements = new ArrayList<CircuitElement>(size);
         elements.addAll(cathodes);
         elements.addAll(wires);
         elements.addAll(bulbs);

@@ -5,7 +5,7 @@ import com.draleno.app.electronia.model.Bulb;
 import com.draleno.app.electronia.model.Cathode;
 import com.draleno.app.electronia.model.Collector;
 import com.draleno.app.electronia.model.Diode;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.MirrorWorldActivator;
 import com.draleno.app.electronia.model.Router;
 import com.draleno.app.electronia.model.Transistor;
@@ -38,7 +38,7 @@ public final class CircuitData {
         public List<Diode> diodes;
         public List<Collector> collectors;
         public List<Transporter> transporters;
-        public Map<Element2, Bounds> geometries;
+        public Map<CircuitElement, Bounds> geometries;
 
         public Builder() {
         }
@@ -65,7 +65,7 @@ public final class CircuitData {
     final List<Diode> diodes;
     final List<Collector> collectors;
     final List<Transporter> transporters;
-    final Map<Element2, Bounds> geometries;
+    final Map<CircuitElement, Bounds> geometries;
 
     public CircuitData(Builder builder) {
         cathodes = builder.cathodes;

@@ -2,7 +2,7 @@ package com.draleno.app.electronia.wiring;
 
 import com.draleno.app.electronia.level.loader.Bounds;
 import com.draleno.app.electronia.model.Contact;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.WirePoint;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ final class ContactResolver {
      * counts only when wp1 lies beyond it. The first match in the order top, right, bottom, left
      * wins. If wp0 equals wp1, u is zero, no edge matches and the method throws.
      */
-    public static Contact resolveContact(Element2 elem, WirePoint wp0, WirePoint wp1, Map<Element2, Bounds> elementGeometries) {
+    public static Contact resolveContact(CircuitElement elem, WirePoint wp0, WirePoint wp1, Map<CircuitElement, Bounds> elementGeometries) {
 
         float[] u = {wp1.x - wp0.x, wp1.y - wp0.y};
 

@@ -8,7 +8,7 @@ import com.draleno.app.electronia.model.Contact;
 import com.draleno.app.electronia.model.ContactElement;
 import com.draleno.app.electronia.model.ContactNetwork;
 import com.draleno.app.electronia.model.Diode;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.MirrorWorldActivator;
 import com.draleno.app.electronia.model.Numbering;
 import com.draleno.app.electronia.model.Router;
@@ -34,11 +34,11 @@ public final class Wiring {
      * Membership is tested on the exact runtime class, so a subclass of a listed type does not
      * count as a wire start for a reversed twin.
      */
-    private static final List<Class<? extends Element2>> sourceTypes;
-    private static final List<Class<? extends Element2>> destinationTypes;
+    private static final List<Class<? extends CircuitElement>> sourceTypes;
+    private static final List<Class<? extends CircuitElement>> destinationTypes;
 
     static {
-        sourceTypes = new ArrayList<Class<? extends Element2>>(9);
+        sourceTypes = new ArrayList<Class<? extends CircuitElement>>(9);
         sourceTypes.add(Router.class);
         sourceTypes.add(Transistor.class);
         sourceTypes.add(Diode.class);
@@ -51,7 +51,7 @@ public final class Wiring {
 
         // Bulb, Ventilator and MirrorWorldActivator are left out, so wires ending at those never
         // get a reversed twin.
-        destinationTypes = new ArrayList<Class<? extends Element2>>(6);
+        destinationTypes = new ArrayList<Class<? extends CircuitElement>>(6);
         destinationTypes.add(Router.class);
         destinationTypes.add(Transistor.class);
         destinationTypes.add(Diode.class);
@@ -60,7 +60,7 @@ public final class Wiring {
         destinationTypes.add(Collector.class);
     }
 
-    private static Map<Element2, Bounds> elementGeometries;
+    private static Map<CircuitElement, Bounds> elementGeometries;
 
     private static int nextLayer;
 
@@ -179,7 +179,7 @@ public final class Wiring {
      * shared by two elements belongs to only one of them. An element without bounds in the map
      * causes a NullPointerException.
      */
-    private static boolean isInside(WirePoint wp, Element2 elem) {
+    private static boolean isInside(WirePoint wp, CircuitElement elem) {
         final Bounds bounds = elementGeometries.get(elem);
         float x = wp.x;
         float y = wp.y;

@@ -1,6 +1,6 @@
 package com.draleno.app.electronia.drawing.cache;
 
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,9 +9,9 @@ import java.util.Map;
  * Represents a container for values (based on {@link ComponentValues} class) that correspond
  * to single element of device board.
  * 
- * @param <T> one of {@link Element2} subclasses
+ * @param <T> one of {@link CircuitElement} subclasses
  */
-public final class ComponentStore<T extends Element2> {
+public final class ComponentStore<T extends CircuitElement> {
 		
 	/**
 	 * Stored in a HashMap keyed by element, so the element's equals and hashCode decide which slot

@@ -10,7 +10,7 @@ public class RingKeys<T> extends ComponentKey<T> {
 	private RingKeys() { }
 	
 	/**
-	 * ElementRenderer2 stores the link radius under A, the pad radius under B and the rotor radius
+	 * VentilatorRenderer stores the link radius under A, the pad radius under B and the rotor radius
 	 * under C.
 	 */
 	public static final class RadiusKeyA extends RingKeys<Float> { }

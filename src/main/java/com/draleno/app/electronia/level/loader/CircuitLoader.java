@@ -8,7 +8,7 @@ import com.draleno.app.electronia.model.Bulb;
 import com.draleno.app.electronia.model.Cathode;
 import com.draleno.app.electronia.model.Collector;
 import com.draleno.app.electronia.model.Diode;
-import com.draleno.app.electronia.model.Element2;
+import com.draleno.app.electronia.model.CircuitElement;
 import com.draleno.app.electronia.model.MirrorWorldActivator;
 import com.draleno.app.electronia.model.Router;
 import com.draleno.app.electronia.model.Transistor;
@@ -51,7 +51,7 @@ public final class CircuitLoader {
 	 * Holds the pooled Bounds of every component except wires; clear hands them back to the
 	 * ObjectPool.
 	 */
-	public static final Map<Element2, Bounds> componentBounds = new HashMap<Element2, Bounds>();
+	public static final Map<CircuitElement, Bounds> componentBounds = new HashMap<CircuitElement, Bounds>();
 	public static final Map<String, String> properties = new HashMap<String, String>();
 
 	/**

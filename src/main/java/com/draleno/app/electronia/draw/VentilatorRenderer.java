@@ -23,7 +23,7 @@ import java.util.Map;
  * Draws ventilators from values that update precomputed. update must run first with a list holding
  * the ventilator, or the cache lookup in draw returns null.
  */
-public final class ElementRenderer2 {
+public final class VentilatorRenderer {
 
     /**
      * Both update and draw reuse this one matrix, so each use resets it before building a new

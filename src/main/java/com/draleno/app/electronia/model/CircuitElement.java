@@ -7,16 +7,16 @@ import com.draleno.app.electronia.render.Drawable;
 /**
  * Common contract for every element in a circuit.
  */
-public interface Element2 extends GameEventListener, Drawable {
+public interface CircuitElement extends GameEventListener, Drawable {
 
-    public void propagate(Element2 from, GameEventHandler ev);
+    public void propagate(CircuitElement from, GameEventHandler ev);
 
     public boolean sampleAt(long timeElapsedMs, float pos, float[] values);
 
     /**
      * Next element on the current path; null where the path ends, and some types throw instead.
      */
-    public Element2 getOutputElement();
+    public CircuitElement getOutputElement();
 
     public void countRequiredContacts();
 
