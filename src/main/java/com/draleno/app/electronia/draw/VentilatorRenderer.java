@@ -72,9 +72,9 @@ public final class VentilatorRenderer {
         // Rotor
         final float centerX = values.get(ComponentKey.CenterX.class);
         final float centerY = values.get(ComponentKey.CenterY.class);
-        final float rotorRadius = values.get(RingKeys.RadiusKeyC.class);
-        final float radiusInner = values.get(RingKeys.RadiusKeyB.class);
-        final float radiusOuter = values.get(RingKeys.RadiusKeyA.class);
+        final float rotorRadius = values.get(RingKeys.RotorRadius.class);
+        final float radiusInner = values.get(RingKeys.PadRadius.class);
+        final float radiusOuter = values.get(RingKeys.LinkRadius.class);
 
         // Draw rotor body
         canvas.drawCircle(centerX, centerY, rotorRadius, Theme.fillForeground2);
@@ -92,7 +92,7 @@ public final class VentilatorRenderer {
         if (ventilator.timer.phase == Timer.Phase.RUNNING) {
             // One full turn spans maxCycles cycles. For example, maxCycles 8 and cycleCount 2 give
             // 90 degrees. The minus sign turns the fans counterclockwise on screen.
-            float cycleAngle = (float) ventilator.timer.cycleCount * (360f / (float) ventilator.timer.maxCycles);
+            float cycleAngle = ventilator.timer.cycleCount * (360f / ventilator.timer.maxCycles);
             matrix.preRotate(-cycleAngle);
         }
 
@@ -174,13 +174,13 @@ public final class VentilatorRenderer {
 
             // The center is the projector-mapped point. The radius and fan shape are in scaled
             // units relative to that center.
-            cache.put(ventilator, ComponentKey.CenterX.class, (Float) coords[0]); // Rotor center X
-            cache.put(ventilator, ComponentKey.CenterY.class, (Float) coords[1]); // Rotor center Y
+            cache.put(ventilator, ComponentKey.CenterX.class, coords[0]); // Rotor center X
+            cache.put(ventilator, ComponentKey.CenterY.class, coords[1]); // Rotor center Y
             // This value is used both as the rotor body radius and as the distance of each contact
             // from the center.
-            cache.put(ventilator, RingKeys.RadiusKeyC.class, rotorOffsetX); // Rotor radius
-            cache.put(ventilator, RingKeys.RadiusKeyB.class, radiusInner); // Pad radius
-            cache.put(ventilator, RingKeys.RadiusKeyA.class, radiusOuter); // Link radius
+            cache.put(ventilator, RingKeys.RotorRadius.class, rotorOffsetX); // Rotor radius
+            cache.put(ventilator, RingKeys.PadRadius.class, radiusInner); // Pad radius
+            cache.put(ventilator, RingKeys.LinkRadius.class, radiusOuter); // Link radius
             cache.put(ventilator, RingKeys.RingPathKey.class, spokesPath); // Precalculated rotor fan shape
         }
     }
