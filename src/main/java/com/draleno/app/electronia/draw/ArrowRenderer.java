@@ -33,8 +33,8 @@ public final class ArrowRenderer {
         canvas.drawPath(trailPath, Theme.fillForeground2);
         canvas.drawPath(trailPath, Theme.thickStroke);
 
-        final Path componentPath = values.get(TrailKeys.Bar.class);
-        canvas.drawPath(componentPath, Theme.thickStroke);
+        final Path barPath = values.get(TrailKeys.Bar.class);
+        canvas.drawPath(barPath, Theme.thickStroke);
 
         // The signal half is drawn last, on top of the filled and stroked arrow, and only while
         // the timer is running.
@@ -52,39 +52,39 @@ public final class ArrowRenderer {
             // Calculate the relative position
             float[] position = mapper.mapPoint(arrow.centerX, arrow.centerY);
 
-            // Create the component path
+            // Create the bar path
             final float deltaXY = ScreenScale.scale(21f);
 
-            Path componentPath = new Path();
+            Path barPath = new Path();
             // The bar is 42 units long (±21) and sits on the side the arrow points to. For
             // LEFT_TO_RIGHT it is at x = +21.
             switch (arrow.direction) {
                 case LEFT_TO_RIGHT:
-                    componentPath.moveTo(+deltaXY, -deltaXY);
-                    componentPath.lineTo(+deltaXY, +deltaXY);
+                    barPath.moveTo(+deltaXY, -deltaXY);
+                    barPath.lineTo(+deltaXY, +deltaXY);
                     break;
                 case RIGHT_TO_LEFT:
-                    componentPath.moveTo(-deltaXY, -deltaXY);
-                    componentPath.lineTo(-deltaXY, +deltaXY);
+                    barPath.moveTo(-deltaXY, -deltaXY);
+                    barPath.lineTo(-deltaXY, +deltaXY);
                     break;
                 case TOP_TO_BOTTOM:
-                    componentPath.moveTo(-deltaXY, +deltaXY);
-                    componentPath.lineTo(+deltaXY, +deltaXY);
+                    barPath.moveTo(-deltaXY, +deltaXY);
+                    barPath.lineTo(+deltaXY, +deltaXY);
                     break;
                 case BOTTOM_TO_TOP:
-                    componentPath.moveTo(-deltaXY, -deltaXY);
-                    componentPath.lineTo(+deltaXY, -deltaXY);
+                    barPath.moveTo(-deltaXY, -deltaXY);
+                    barPath.lineTo(+deltaXY, -deltaXY);
                     break;
             }
 
             // The mirror is applied before the translation, while the path is still around the
             // origin.
-            mapper.transformPath(componentPath);
+            mapper.transformPath(barPath);
 
             matrix.reset();
             matrix.setTranslate(position[0], position[1]);
-            componentPath.transform(matrix);
-            cache.put(arrow, TrailKeys.Bar.class, componentPath);
+            barPath.transform(matrix);
+            cache.put(arrow, TrailKeys.Bar.class, barPath);
 
             // Create the signal path
             position = mapper.mapPoint(arrow.centerX, arrow.centerY);
@@ -94,8 +94,8 @@ public final class ArrowRenderer {
             // Dimensions.scale each way, and ±21 units across it.
             final float signalWidth = ScreenScale.scale(Dimensions.scale) / 2f;
             Path arrowPath = new Path();
-            Path inferiorPath = new Path();
-            // arrowPath is the whole triangle. inferiorPath is one half of it, cut along the
+            Path signalPath = new Path();
+            // arrowPath is the whole triangle. signalPath is one half of it, cut along the
             // arrow's axis through the tip, and is the part filled as the signal.
             switch (arrow.direction) {
                 case LEFT_TO_RIGHT:
@@ -103,54 +103,54 @@ public final class ArrowRenderer {
                     arrowPath.lineTo(-signalWidth, -scale);
                     arrowPath.lineTo(+signalWidth, 0);
                     arrowPath.close();
-                    inferiorPath.moveTo(-signalWidth, -scale);
-                    inferiorPath.lineTo(+signalWidth, 0);
-                    inferiorPath.lineTo(-signalWidth, 0);
-                    inferiorPath.close();
+                    signalPath.moveTo(-signalWidth, -scale);
+                    signalPath.lineTo(+signalWidth, 0);
+                    signalPath.lineTo(-signalWidth, 0);
+                    signalPath.close();
                     break;
                 case RIGHT_TO_LEFT:
                     arrowPath.moveTo(+signalWidth, +scale);
                     arrowPath.lineTo(+signalWidth, -scale);
                     arrowPath.lineTo(-signalWidth, 0);
                     arrowPath.close();
-                    inferiorPath.moveTo(+signalWidth, +scale);
-                    inferiorPath.lineTo(-signalWidth, 0);
-                    inferiorPath.lineTo(+signalWidth, 0);
-                    inferiorPath.close();
+                    signalPath.moveTo(+signalWidth, +scale);
+                    signalPath.lineTo(-signalWidth, 0);
+                    signalPath.lineTo(+signalWidth, 0);
+                    signalPath.close();
                     break;
                 case TOP_TO_BOTTOM:
                     arrowPath.moveTo(-scale, -signalWidth);
                     arrowPath.lineTo(+scale, -signalWidth);
                     arrowPath.lineTo(0.0f, +signalWidth);
                     arrowPath.close();
-                    inferiorPath.moveTo(+scale, -signalWidth);
-                    inferiorPath.lineTo(0.0f, -signalWidth);
-                    inferiorPath.lineTo(0.0f, +signalWidth);
-                    inferiorPath.close();
+                    signalPath.moveTo(+scale, -signalWidth);
+                    signalPath.lineTo(0.0f, -signalWidth);
+                    signalPath.lineTo(0.0f, +signalWidth);
+                    signalPath.close();
                     break;
                 case BOTTOM_TO_TOP:
                     arrowPath.moveTo(-scale, +signalWidth);
                     arrowPath.lineTo(+scale, +signalWidth);
                     arrowPath.lineTo(0.0f, -signalWidth);
                     arrowPath.close();
-                    inferiorPath.moveTo(-scale, +signalWidth);
-                    inferiorPath.lineTo(0.0f, +signalWidth);
-                    inferiorPath.lineTo(0.0f, -signalWidth);
-                    inferiorPath.close();
+                    signalPath.moveTo(-scale, +signalWidth);
+                    signalPath.lineTo(0.0f, +signalWidth);
+                    signalPath.lineTo(0.0f, -signalWidth);
+                    signalPath.close();
                     break;
             }
 
             mapper.transformPath(arrowPath);
-            mapper.transformPath(inferiorPath);
+            mapper.transformPath(signalPath);
 
             // Both paths get the same translation after mirroring, so the signal half stays
             // aligned with the arrow.
             matrix.reset();
             matrix.setTranslate(position[0], position[1]);
             arrowPath.transform(matrix);
-            inferiorPath.transform(matrix);
+            signalPath.transform(matrix);
             cache.put(arrow, TrailKeys.Arrow.class, arrowPath);
-            cache.put(arrow, TrailKeys.Signal.class, inferiorPath);
+            cache.put(arrow, TrailKeys.Signal.class, signalPath);
 
         }
     }

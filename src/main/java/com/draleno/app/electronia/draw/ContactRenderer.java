@@ -112,32 +112,32 @@ public final class ContactRenderer {
 
         // Offset from the center to the contact vertex, before mirroring. For CONTACT_RIGHT with
         // rhombusSide 32 this gives (32, 0), the right vertex of the rhombus.
-        float i = 0.0f;
-        float j = 0.0f;
+        float dx = 0.0f;
+        float dy = 0.0f;
 
         switch (transistor.configuration.first) {
             case CONTACT_TOP: {
-                j = -rhombusSide;
+                dy = -rhombusSide;
                 break;
             }
             case CONTACT_RIGHT: {
-                i = rhombusSide;
+                dx = rhombusSide;
                 break;
             }
             case CONTACT_BOTTOM: {
-                j = rhombusSide;
+                dy = rhombusSide;
                 break;
             }
             case CONTACT_LEFT: {
-                i = -rhombusSide;
+                dx = -rhombusSide;
                 break;
             }
         }
 
         // The offset goes through the same Mirror as the link paths, so the contact circle stays
         // on the vertex those paths were mirrored to.
-        float bigCircleX = centerX + transform.mirrorX(i);
-        float bigCircleY = centerY + transform.mirrorY(j);
+        float bigCircleX = centerX + transform.mirrorX(dx);
+        float bigCircleY = centerY + transform.mirrorY(dy);
 
         canvas.drawCircle(bigCircleX, bigCircleY, bigCircleRadius, Theme.fillForeground2);
         canvas.drawCircle(bigCircleX, bigCircleY, bigCircleRadius, Theme.mediumStroke);
@@ -200,64 +200,56 @@ public final class ContactRenderer {
             topLeft.close();
             // translatePath mirrors the quarter before moving it, so on screen it lands wherever
             // the Mirror maps the top-left quarter.
-            Path topLeftAt = translatePath(topLeft, position);
-            cache.put(transistor, ArcKeys.TopLeftLink.class, topLeftAt);
+            cache.put(transistor, ArcKeys.TopLeftLink.class, translatePath(topLeft, position));
 
             Path topRight = new Path();
             topRight.moveTo(0, -rhombusSide);
             topRight.lineTo(rhombusSide, 0);
             topRight.lineTo(0, 0);
             topRight.close();
-            Path topRightAt = translatePath(topRight, position);
-            cache.put(transistor, ArcKeys.TopRightLink.class, topRightAt);
+            cache.put(transistor, ArcKeys.TopRightLink.class, translatePath(topRight, position));
 
             Path bottomRight = new Path();
             bottomRight.moveTo(rhombusSide, 0);
             bottomRight.lineTo(0, rhombusSide);
             bottomRight.lineTo(0, 0);
             bottomRight.close();
-            Path bottomRightAt = translatePath(bottomRight, position);
-            cache.put(transistor, ArcKeys.BottomRightLink.class, bottomRightAt);
+            cache.put(transistor, ArcKeys.BottomRightLink.class, translatePath(bottomRight, position));
 
             Path bottomLeft = new Path();
             bottomLeft.moveTo(-rhombusSide, 0);
             bottomLeft.lineTo(0, rhombusSide);
             bottomLeft.lineTo(0, 0);
             bottomLeft.close();
-            Path bottomLeftAt = translatePath(bottomLeft, position);
-            cache.put(transistor, ArcKeys.BottomLeftLink.class, bottomLeftAt);
+            cache.put(transistor, ArcKeys.BottomLeftLink.class, translatePath(bottomLeft, position));
 
             Path topLeftRight = new Path();
             topLeftRight.moveTo(-rhombusSide, 0);
             topLeftRight.lineTo(0, -rhombusSide);
             topLeftRight.lineTo(rhombusSide, 0);
             topLeftRight.close();
-            Path topLeftRightAt = translatePath(topLeftRight, position);
-            cache.put(transistor, ArcKeys.TopLeftRightLink.class, topLeftRightAt);
+            cache.put(transistor, ArcKeys.TopLeftRightLink.class, translatePath(topLeftRight, position));
 
             Path topLeftBottom = new Path();
             topLeftBottom.moveTo(-rhombusSide, 0);
             topLeftBottom.lineTo(0, -rhombusSide);
             topLeftBottom.lineTo(0, rhombusSide);
             topLeftBottom.close();
-            Path topLeftBottomAt = translatePath(topLeftBottom, position);
-            cache.put(transistor, ArcKeys.TopLeftBottomLink.class, topLeftBottomAt);
+            cache.put(transistor, ArcKeys.TopLeftBottomLink.class, translatePath(topLeftBottom, position));
 
             Path topRightBottom = new Path();
             topRightBottom.moveTo(rhombusSide, 0);
             topRightBottom.lineTo(0, -rhombusSide);
             topRightBottom.lineTo(0, rhombusSide);
             topRightBottom.close();
-            Path topRightBottomAt = translatePath(topRightBottom, position);
-            cache.put(transistor, ArcKeys.TopRightBottomLink.class, topRightBottomAt);
+            cache.put(transistor, ArcKeys.TopRightBottomLink.class, translatePath(topRightBottom, position));
 
             Path leftRightBottom = new Path();
             leftRightBottom.moveTo(-rhombusSide, 0);
             leftRightBottom.lineTo(0, rhombusSide);
             leftRightBottom.lineTo(rhombusSide, 0);
             leftRightBottom.close();
-            Path leftRightBottomAt = translatePath(leftRightBottom, position);
-            cache.put(transistor, ArcKeys.LeftRightBottomLink.class, leftRightBottomAt);
+            cache.put(transistor, ArcKeys.LeftRightBottomLink.class, translatePath(leftRightBottom, position));
         }
     }
 }

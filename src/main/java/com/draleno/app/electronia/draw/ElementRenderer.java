@@ -63,12 +63,12 @@ public final class ElementRenderer {
      * The centre is already projected, but the offset passes through the projector, so the contact
      * follows the mirroring. The Boolean is unboxed, so a null state throws.
      */
-    private static void drawContact(float atomX, float atomY, float dx, float dy,
+    private static void drawContact(float centerX, float centerY, float dx, float dy,
                                     float innerRadius, float outerRadius, Boolean filled,
                                     Canvas canvas) {
 
-        float contactX = atomX + projector.mirrorX(dx);
-        float contactY = atomY + projector.mirrorY(dy);
+        float contactX = centerX + projector.mirrorX(dx);
+        float contactY = centerY + projector.mirrorY(dy);
 
         // Fill first, then stroke, so the outline stays visible on top of the fill.
         canvas.drawCircle(contactX, contactY, outerRadius, Theme.fillForeground2);
@@ -79,54 +79,54 @@ public final class ElementRenderer {
         }
     }
 
-    public static void drawElement(MirrorWorldActivator atom, Canvas canvas) {
+    public static void drawElement(MirrorWorldActivator activator, Canvas canvas) {
 
-        ComponentValues componentValues = elementStore.get(atom);
+        ComponentValues componentValues = elementStore.get(activator);
 
         float centerX = componentValues.get(ComponentKey.CenterX.class);
         float centerY = componentValues.get(ComponentKey.CenterY.class);
-        float centerRadius = componentValues.get(ShapeKeys.BodyRadius.class);
+        float bodyRadius = componentValues.get(ShapeKeys.BodyRadius.class);
         float filledRadius = componentValues.get(ShapeKeys.ContactFillRadius.class);
-        float opaqueRadius = componentValues.get(ShapeKeys.ContactRadius.class);
+        float contactRadius = componentValues.get(ShapeKeys.ContactRadius.class);
 
-        canvas.drawCircle(centerX, centerY, centerRadius, Theme.fillForeground2);
-        canvas.drawCircle(centerX, centerY, centerRadius, Theme.thickStroke);
+        canvas.drawCircle(centerX, centerY, bodyRadius, Theme.fillForeground2);
+        canvas.drawCircle(centerX, centerY, bodyRadius, Theme.thickStroke);
 
         // Only contacts present in the map are drawn, each one body radius from the centre on its
         // side. A contact absent from the map gets no circle at all.
-        final Map<Contact, Boolean> contactStates = atom.contactStates;
+        final Map<Contact, Boolean> contactStates = activator.contactStates;
 
         if (contactStates.containsKey(Contact.CONTACT_LEFT)) {
-            drawContact(centerX, centerY, -centerRadius, 0,
-                    filledRadius, opaqueRadius,
+            drawContact(centerX, centerY, -bodyRadius, 0,
+                    filledRadius, contactRadius,
                     contactStates.get(Contact.CONTACT_LEFT), canvas);
         }
 
         if (contactStates.containsKey(Contact.CONTACT_RIGHT)) {
-            drawContact(centerX, centerY, centerRadius, 0,
-                    filledRadius, opaqueRadius,
+            drawContact(centerX, centerY, bodyRadius, 0,
+                    filledRadius, contactRadius,
                     contactStates.get(Contact.CONTACT_RIGHT), canvas);
         }
 
         if (contactStates.containsKey(Contact.CONTACT_TOP)) {
-            drawContact(centerX, centerY, 0, -centerRadius,
-                    filledRadius, opaqueRadius,
+            drawContact(centerX, centerY, 0, -bodyRadius,
+                    filledRadius, contactRadius,
                     contactStates.get(Contact.CONTACT_TOP), canvas);
         }
 
         if (contactStates.containsKey(Contact.CONTACT_BOTTOM)) {
-            drawContact(centerX, centerY, 0, centerRadius,
-                    filledRadius, opaqueRadius,
+            drawContact(centerX, centerY, 0, bodyRadius,
+                    filledRadius, contactRadius,
                     contactStates.get(Contact.CONTACT_BOTTOM), canvas);
         }
 
         final Path mirrorPath = componentValues.get(ShapeKeys.MirrorPath.class);
 
         // The mirror shape is hidden only while the timer is running with a non-zero cycleCount.
-        boolean outline = atom.timer.phase != Timer.Phase.RUNNING;
-        outline = outline || atom.timer.cycleCount == 0;
+        boolean showMirror = activator.timer.phase != Timer.Phase.RUNNING;
+        showMirror = showMirror || activator.timer.cycleCount == 0;
 
-        if (outline) {
+        if (showMirror) {
             canvas.drawPath(mirrorPath, Theme.fillForeground1);
         }
     }
@@ -135,28 +135,28 @@ public final class ElementRenderer {
      * Caches the screen geometry of each activator and keeps the projector for drawContact().
      * Rerun it after any projector change, because the centres are mapped only here.
      */
-    public static void prepare(List<MirrorWorldActivator> atoms, Mirror projector) {
+    public static void prepare(List<MirrorWorldActivator> activators, Mirror projector) {
 
         elementStore.clear();
 
         ElementRenderer.projector = projector;
 
-        for (MirrorWorldActivator atom : atoms) {
+        for (MirrorWorldActivator activator : activators) {
 
-            float[] center = projector.mapPoint(atom.centerX, atom.centerY);
+            float[] center = projector.mapPoint(activator.centerX, activator.centerY);
 
-            float centerRadius = ScreenScale.scale(42);
+            float bodyRadius = ScreenScale.scale(42);
             float filledRadius = ScreenScale.scale(8);
-            float opaqueRadius = ScreenScale.scale(12);
+            float contactRadius = ScreenScale.scale(12);
 
-            elementStore.put(atom, ComponentKey.CenterX.class, Float.valueOf(center[0]));
-            elementStore.put(atom, ComponentKey.CenterY.class, Float.valueOf(center[1]));
-            elementStore.put(atom, ShapeKeys.BodyRadius.class, Float.valueOf(centerRadius));
-            elementStore.put(atom, ShapeKeys.ContactFillRadius.class, Float.valueOf(filledRadius));
-            elementStore.put(atom, ShapeKeys.ContactRadius.class, Float.valueOf(opaqueRadius));
+            elementStore.put(activator, ComponentKey.CenterX.class, center[0]);
+            elementStore.put(activator, ComponentKey.CenterY.class, center[1]);
+            elementStore.put(activator, ShapeKeys.BodyRadius.class, bodyRadius);
+            elementStore.put(activator, ShapeKeys.ContactFillRadius.class, filledRadius);
+            elementStore.put(activator, ShapeKeys.ContactRadius.class, contactRadius);
 
             Path mirrorPath = MirrorRenderer.createMirrorPath(center[0], center[1], true);
-            elementStore.put(atom, ShapeKeys.MirrorPath.class, mirrorPath);
+            elementStore.put(activator, ShapeKeys.MirrorPath.class, mirrorPath);
         }
     }
 

@@ -121,20 +121,20 @@ public final class JunctionRenderer {
             final float[] center = projector.mapPoint(junction.centerX, junction.centerY);
 
             float filledRadius = ScreenScale.scale(32);
-            float opaqueRadius = ScreenScale.scale(42);
+            float frameRadius = ScreenScale.scale(42);
 
-            junctionStore.put(junction, ComponentKey.CenterX.class, Float.valueOf(center[0]));
-            junctionStore.put(junction, ComponentKey.CenterY.class, Float.valueOf(center[1]));
-            junctionStore.put(junction, OutlineKeys.FrameRadius.class, Float.valueOf(opaqueRadius));
+            junctionStore.put(junction, ComponentKey.CenterX.class, center[0]);
+            junctionStore.put(junction, ComponentKey.CenterY.class, center[1]);
+            junctionStore.put(junction, OutlineKeys.FrameRadius.class, frameRadius);
 
             Path fillDiamond = diamondAt(center, filledRadius);
             junctionStore.put(junction, OutlineKeys.Base.class, fillDiamond);
 
-            Path activator = diamondAt(center, opaqueRadius);
-            junctionStore.put(junction, OutlineKeys.Frame.class, activator);
+            Path frame = diamondAt(center, frameRadius);
+            junctionStore.put(junction, OutlineKeys.Frame.class, frame);
 
-            Path activatorUnderline = diamondAt(center, opaqueRadius * 1.05f);
-            junctionStore.put(junction, OutlineKeys.ActiveFrame.class, activatorUnderline);
+            Path activeFrame = diamondAt(center, frameRadius * 1.05f);
+            junctionStore.put(junction, OutlineKeys.ActiveFrame.class, activeFrame);
 
             // The four corner routes are quarter triangles: the centre plus two adjacent tips of
             // the base diamond. topToLeft is the upper-left quarter.

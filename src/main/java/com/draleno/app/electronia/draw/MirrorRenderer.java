@@ -75,8 +75,8 @@ public final class MirrorRenderer {
         return mirrorPath;
     }
 
-    public static void draw(Cathode motor, Canvas canvas) {
-        ComponentValues values = cache.get(motor);
+    public static void draw(Cathode cathode, Canvas canvas) {
+        ComponentValues values = cache.get(cathode);
 
         final float centerX = values.get(ComponentKey.X.class);
         final float centerY = values.get(ComponentKey.Y.class);
@@ -87,7 +87,7 @@ public final class MirrorRenderer {
         canvas.drawCircle(centerX, centerY, radius, Theme.thickStroke);
 
         // If the node is controlled and ranges are shown, draw the control range
-        if (motor.isControlled && Level.INSTANCE.paused) {
+        if (cathode.isControlled && Level.INSTANCE.paused) {
             // Draw the highlight
             canvas.drawCircle(centerX, centerY, values.get(PathKeys.RangeRadius.class), Theme.thinStroke);
         }
@@ -97,32 +97,28 @@ public final class MirrorRenderer {
         canvas.drawPath(mirrorPath, Theme.fillForeground1);
     }
 
-    /**
-     * This parameter hides the static scratch matrix inside the method, so here `matrix` means the
-     * Mirror, not the Matrix field.
-     */
-    public static void update(List<Cathode> model, Mirror matrix) {
+    public static void update(List<Cathode> cathodes, Mirror mirror) {
         cache.clear();
 
-        for (Cathode motor : model) {
-            float[] position = matrix.mapPoint(motor.centerX, motor.centerY);
+        for (Cathode cathode : cathodes) {
+            float[] position = mirror.mapPoint(cathode.centerX, cathode.centerY);
 
             final float radius = ScreenScale.scale(42.0f);
             // The range ring uses 49 units against a 42 unit body, so it sits 7 units outside the
             // body outline.
-            final float radius2 = ScreenScale.scale(49.0f);
+            final float rangeRadius = ScreenScale.scale(49.0f);
 
-            cache.put(motor, ComponentKey.X.class, position[0]);
-            cache.put(motor, ComponentKey.Y.class, position[1]);
-            cache.put(motor, PathKeys.Radius.class, radius);
-            cache.put(motor, PathKeys.RangeRadius.class, radius2);
+            cache.put(cathode, ComponentKey.X.class, position[0]);
+            cache.put(cathode, ComponentKey.Y.class, position[1]);
+            cache.put(cathode, PathKeys.Radius.class, radius);
+            cache.put(cathode, PathKeys.RangeRadius.class, rangeRadius);
 
             // Get the display mode
             boolean isMirrored = DisplayMode.MIRROR.equals(GameSettings.getDisplayMode());
 
             // Create the mirror path.
             final Path mirrorPath = createMirrorPath(position[0], position[1], isMirrored);
-            cache.put(motor, PathKeys.Shape.class, mirrorPath);
+            cache.put(cathode, PathKeys.Shape.class, mirrorPath);
         }
     }
 }

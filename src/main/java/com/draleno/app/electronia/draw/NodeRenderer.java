@@ -78,7 +78,7 @@ public final class NodeRenderer {
     }
 
     private static void drawContact(float centerX, float centerY, float contactDx,
-            float contactDy, float radius1, float radius3, Boolean state, Canvas canvas) {
+            float contactDy, float activeRadius, float contactRadius, Boolean state, Canvas canvas) {
         // The offsets are relative to the body centre and are mirrored before the centre is added.
         // The centre was already mapped in update, so mirroring it again would double-apply the
         // mirror.
@@ -86,13 +86,13 @@ public final class NodeRenderer {
         float contactY = transformer.mirrorY(contactDy) + centerY;
 
 
-        canvas.drawCircle(contactX, contactY, radius3, Theme.fillForeground2);
-        canvas.drawCircle(contactX, contactY, radius3, Theme.mediumStroke);
+        canvas.drawCircle(contactX, contactY, contactRadius, Theme.fillForeground2);
+        canvas.drawCircle(contactX, contactY, contactRadius, Theme.mediumStroke);
 
         // The contact ring is always drawn, and the inner dot only when the contact's state is
         // true.
         if (state) {
-            canvas.drawCircle(contactX, contactY, radius1, Theme.fillForeground1);
+            canvas.drawCircle(contactX, contactY, activeRadius, Theme.fillForeground1);
         }
     }
 
@@ -102,29 +102,29 @@ public final class NodeRenderer {
         final float centerX = values.get(ComponentKey.X.class);
         final float centerY = values.get(ComponentKey.Y.class);
 
-        final float radius2 = values.get(ValueKeys.BodyRadius.class);
-        final float radius1 = values.get(ValueKeys.ActiveRadius.class);
-        final float radius3 = values.get(ValueKeys.ContactRadius.class);
+        final float bodyRadius = values.get(ValueKeys.BodyRadius.class);
+        final float activeRadius = values.get(ValueKeys.ActiveRadius.class);
+        final float contactRadius = values.get(ValueKeys.ContactRadius.class);
 
         // Draw the node
-        canvas.drawCircle(centerX, centerY, radius2, Theme.fillForeground2);
-        canvas.drawCircle(centerX, centerY, radius2, Theme.thickStroke);
+        canvas.drawCircle(centerX, centerY, bodyRadius, Theme.fillForeground2);
+        canvas.drawCircle(centerX, centerY, bodyRadius, Theme.thickStroke);
 
         // draw the contacts
         Map<Contact, Boolean> contacts = node.contactStates;
 
         // Only contacts present in the map are drawn. A missing key draws nothing on that side.
         if (contacts.containsKey(Contact.CONTACT_LEFT)) {
-            drawContact(centerX, centerY, -radius2, 0, radius1, radius3, contacts.get(Contact.CONTACT_LEFT), canvas);
+            drawContact(centerX, centerY, -bodyRadius, 0, activeRadius, contactRadius, contacts.get(Contact.CONTACT_LEFT), canvas);
         }
         if (contacts.containsKey(Contact.CONTACT_RIGHT)) {
-            drawContact(centerX, centerY, radius2, 0, radius1, radius3, contacts.get(Contact.CONTACT_RIGHT), canvas);
+            drawContact(centerX, centerY, bodyRadius, 0, activeRadius, contactRadius, contacts.get(Contact.CONTACT_RIGHT), canvas);
         }
         if (contacts.containsKey(Contact.CONTACT_TOP)) {
-            drawContact(centerX, centerY, 0, -radius2, radius1, radius3, contacts.get(Contact.CONTACT_TOP), canvas);
+            drawContact(centerX, centerY, 0, -bodyRadius, activeRadius, contactRadius, contacts.get(Contact.CONTACT_TOP), canvas);
         }
         if (contacts.containsKey(Contact.CONTACT_BOTTOM)) {
-            drawContact(centerX, centerY, 0, radius2, radius1, radius3, contacts.get(Contact.CONTACT_BOTTOM), canvas);
+            drawContact(centerX, centerY, 0, bodyRadius, activeRadius, contactRadius, contacts.get(Contact.CONTACT_BOTTOM), canvas);
         }
 
         // draw the sign
@@ -150,15 +150,15 @@ public final class NodeRenderer {
         for (Bulb node : model) {
             float[] position = mirror.mapPoint(node.centerX, node.centerY);
 
-            final float radius2 = ScreenScale.scale(42.0f);
-            final float radius1 = ScreenScale.scale(8.0f);
-            final float radius3 = ScreenScale.scale(12.0f);
+            final float bodyRadius = ScreenScale.scale(42.0f);
+            final float activeRadius = ScreenScale.scale(8.0f);
+            final float contactRadius = ScreenScale.scale(12.0f);
 
             cache.put(node, ComponentKey.X.class, position[0]);
             cache.put(node, ComponentKey.Y.class, position[1]);
-            cache.put(node, ValueKeys.BodyRadius.class, radius2);
-            cache.put(node, ValueKeys.ActiveRadius.class, radius1);
-            cache.put(node, ValueKeys.ContactRadius.class, radius3);
+            cache.put(node, ValueKeys.BodyRadius.class, bodyRadius);
+            cache.put(node, ValueKeys.ActiveRadius.class, activeRadius);
+            cache.put(node, ValueKeys.ContactRadius.class, contactRadius);
 
             final float deltaX = ScreenScale.scale(6.0f);
             final float deltaY = ScreenScale.scale(52.0f);
@@ -185,7 +185,7 @@ public final class NodeRenderer {
             signPath.transform(matrix);
             cache.put(node, ValueKeys.PathKey.class, signPath);
 
-            final List<Path> ticks = createTicks(position, radius2);
+            final List<Path> ticks = createTicks(position, bodyRadius);
             cache.put(node, ValueKeys.PathListKey.class, ticks);
         }
     }

@@ -71,8 +71,8 @@ public final class PieceRenderer {
             float coreRadius = ScreenScale.scale(8);
             float haloRadius = ScreenScale.scale(14);
 
-            pieceStore.put(piece, ScalarKeys.CoreRadius.class, Float.valueOf(coreRadius));
-            pieceStore.put(piece, ScalarKeys.HaloRadius.class, Float.valueOf(haloRadius));
+            pieceStore.put(piece, ScalarKeys.CoreRadius.class, coreRadius);
+            pieceStore.put(piece, ScalarKeys.HaloRadius.class, haloRadius);
         }
     }
 }

@@ -165,11 +165,9 @@ public final class SwitchRenderer {
 
             // circleSmallRadius (25) is the radius of the first number segment. circleLargeRadius
             // (10) is the half-size of the ring shapes and the radius of the circle.
-            float circleSmallRadius = 25.0f;
-            circleSmallRadius = ScreenScale.scale(circleSmallRadius);
+            float circleSmallRadius = ScreenScale.scale(25.0f);
 
-            float circleLargeRadius = 10.0f;
-            circleLargeRadius = ScreenScale.scale(circleLargeRadius);
+            float circleLargeRadius = ScreenScale.scale(10.0f);
 
             // the rotation follows the input contact, or the output contact if there is none
             Contact inputContact = transporter.inputContact;
