@@ -55,7 +55,7 @@ public abstract class ActivatableElement extends ContactElement implements Poola
                 activeCount--;
 
                 // Runs on every drop, even if the element was not fully active.
-                deactivate2();
+                switchOff();
             } else {
                 contactStates.put(c, true);
                 activeCount++;
@@ -64,8 +64,7 @@ public abstract class ActivatableElement extends ContactElement implements Poola
                 // CONSUMER_CONTACTOR_ACTIVATED; the third sends activationEvent.
                 if (requiredActive == activeCount) {
                     ev.onGameEvent(activationEvent);
-                    System.nanoTime();
-                    activate2();
+                    switchOn();
                 } else {
                     ev.onGameEvent(GameEvent.CONSUMER_CONTACTOR_ACTIVATED);
                 }
@@ -99,9 +98,9 @@ public abstract class ActivatableElement extends ContactElement implements Poola
         return null;
     }
 
-    protected abstract void activate2();
+    protected abstract void switchOn();
 
-    protected abstract void deactivate2();
+    protected abstract void switchOff();
 
     @Override
     public final void countRequiredContacts() {

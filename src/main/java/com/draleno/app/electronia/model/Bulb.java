@@ -21,7 +21,7 @@ public class Bulb extends ActivatableElement implements Drivable {
 
         cathodes = new LinkedList<Cathode>();
         // Repeating, 2 × 150,000,000 ns; it never goes idle by itself, so the bulb stays lit until
-        // deactivate2.
+        // switchOff.
         timer = Timer.createRepeating(2, 150000000L);
     }
 
@@ -86,12 +86,12 @@ public class Bulb extends ActivatableElement implements Drivable {
     }
 
     @Override
-    public final void activate2() {
+    public final void switchOn() {
         timer.reset();
     }
 
     @Override
-    public final void deactivate2() {
+    public final void switchOff() {
         // Unlit on any contact drop, even if not all contacts were active.
         timer.phase = Timer.Phase.IDLE;
     }

@@ -82,10 +82,10 @@ public class Collector extends ContactElement implements Poolable, Drivable {
         if (from instanceof Wire) {
             // Signals from wires not connected as input are ignored here, without the exception
             // getContact would throw.
-            if (wireToContact.containsKey((Wire) from)) {
+            if (wireToContact.containsKey(from)) {
                 // null when contact is null or equals the input contact, since find has no
                 // same-side pair.
-                this.direction = Collector.Direction.find(wireToContact.get((Wire) from), contact);
+                this.direction = Collector.Direction.find(wireToContact.get(from), contact);
                 // Each signal restarts the full 0.8 s.
                 timer.reset();
             }

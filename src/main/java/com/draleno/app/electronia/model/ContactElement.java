@@ -15,9 +15,9 @@ public abstract class ContactElement extends BaseElement implements ContactNetwo
     public final Map<Wire, Contact> outWireToContact;
     protected final Map<Contact, Wire> outContactToWire;
 
-    protected ContactElement(boolean canActivate) {
+    protected ContactElement(boolean canDeactivate) {
         // The argument sets canDeactivate; canBeActivated is always false for these elements.
-        super(false, canActivate);
+        super(false, canDeactivate);
 
         int n = Contact.values().length;
         wireToContact = new HashMap<Wire, Contact>(n);

@@ -94,7 +94,7 @@ public class MirrorWorldActivator extends ActivatableElement implements TimerTic
     }
 
     @Override
-    public final void activate2() {
+    public final void switchOn() {
         // Restart from the mode set in settings with a fresh toggle count, so toggling starts from
         // a known state.
         ElementRenderer.displayMode = GameSettings.getDisplayMode();
@@ -103,7 +103,7 @@ public class MirrorWorldActivator extends ActivatableElement implements TimerTic
     }
 
     @Override
-    public final void deactivate2() {
+    public final void switchOff() {
         // Stops toggling; the display mode stays at its last toggled value.
         timer.phase = Timer.Phase.IDLE;
     }

@@ -89,21 +89,21 @@ public class Router
     /**
      * Finds the element on the other end of the active route, seen from the given element.
      *
-     * @param is the element the electron arrives from
+     * @param from the element the electron arrives from
      * @return the neighbour element, or null if the route does not pass the given contact
      */
-    public final CircuitElement findNeighbour(final CircuitElement is) {
-        Contact isIsFrom;
+    public final CircuitElement findNeighbour(final CircuitElement from) {
+        Contact fromContact;
         // Wires are matched by identity against the incoming wire of each contact. An element
         // attached to none of them is treated as a broken model and throws.
-        if (is == contactToWire.get(Contact.CONTACT_TOP))
-            isIsFrom = Contact.CONTACT_TOP;
-        else if (is == contactToWire.get(Contact.CONTACT_RIGHT))
-            isIsFrom = Contact.CONTACT_RIGHT;
-        else if (is == contactToWire.get(Contact.CONTACT_BOTTOM))
-            isIsFrom = Contact.CONTACT_BOTTOM;
-        else if (is == contactToWire.get(Contact.CONTACT_LEFT))
-            isIsFrom = Contact.CONTACT_LEFT;
+        if (from == contactToWire.get(Contact.CONTACT_TOP))
+            fromContact = Contact.CONTACT_TOP;
+        else if (from == contactToWire.get(Contact.CONTACT_RIGHT))
+            fromContact = Contact.CONTACT_RIGHT;
+        else if (from == contactToWire.get(Contact.CONTACT_BOTTOM))
+            fromContact = Contact.CONTACT_BOTTOM;
+        else if (from == contactToWire.get(Contact.CONTACT_LEFT))
+            fromContact = Contact.CONTACT_LEFT;
         else
             throw new IllegalStateException("illegal model");
 
@@ -111,9 +111,9 @@ public class Router
 
         Contact neighbourContact = null;
         // A route works both ways: arriving at either end yields the contact at the other end.
-        if (configuration.from == isIsFrom)
+        if (configuration.from == fromContact)
             neighbourContact = configuration.to;
-        else if (configuration.to == isIsFrom)
+        else if (configuration.to == fromContact)
             neighbourContact = configuration.from;
 
         // When the route does not touch the arrival contact, neighbourContact stays null and the

@@ -92,13 +92,13 @@ public class Transistor
         return transistor;
     }
 
-    public final CircuitElement findOutput(CircuitElement isIs) {
+    public final CircuitElement findOutput(CircuitElement from) {
         // Passes nothing while deactivated. While activated, arriving on the second contact leaves
         // by the third out wire and the reverse. Arriving on the contactor never leads anywhere.
         if (isActivated) {
-            if (isIs == secondWire)
+            if (from == secondWire)
                 return thirdOutWire;
-            else if (isIs == thirdWire)
+            else if (from == thirdWire)
                 return secondOutWire;
         }
         return null;

@@ -200,8 +200,6 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
 
         public static final int LEAVING = 2;
 
-        private static final int[] ALL = {ENTERING, LEAVING};
-
         protected TransporterState() {
             // nop
         }

@@ -77,14 +77,14 @@ public class Ventilator
     }
 
     @Override
-    public final void activate2() {
-        // activate2 restarts the timer and deactivate2 idles it. isActive is true only while it
+    public final void switchOn() {
+        // switchOn restarts the timer and switchOff idles it. isActive is true only while it
         // runs.
         timer.reset();
     }
 
     @Override
-    public final void deactivate2() {
+    public final void switchOff() {
         timer.phase = Timer.Phase.IDLE;
     }
 

@@ -61,7 +61,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
     public int activeConsumers;
 
     public Orientation orientation;
-    public List<Drivable> trackers;
+    public List<Drivable> timedElements;
     public Map<Cathode, ElectronSystem> electronSystems;
 
     public boolean paused;
@@ -153,8 +153,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
         } else if (targetSteps != null) {
             // A reset is requested when step counting has stopped, or when stepCount equals
             // targetSteps exactly.
-            final boolean canContinue = targetSteps.equals(stepCount);
-            if (!stepCounting || canContinue) {
+            if (!stepCounting || targetSteps.equals(stepCount)) {
                 // request a reset of the level
                 listener.onGameEvent(GameEvent.LEVEL_RESET_NECESSARY);
             }
@@ -162,12 +161,12 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
     }
 
     @Override
-    public final void update(final long pRenderTime, final long pMillisPerFrame) {
+    public final void update(final long pRenderTime, final long pNanosSinceLastTick) {
         // advance timed elements
-        for (final Drivable move : trackers) {
+        for (final Drivable move : timedElements) {
             // Timed elements advance every frame, also while no run is active.
             if (move.isActive()) {
-                move.advance(pMillisPerFrame);
+                move.advance(pNanosSinceLastTick);
             }
         }
 
@@ -182,7 +181,6 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                             continue;
                         }
                         if (!tracker.electron.isMoving) {
-                            final boolean hasCollision;
                             final Electron electron = tracker.electron;
                             boolean result = false;
                             // Collisions are checked only while the electron is on a wire, and
@@ -191,29 +189,29 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                                 final Wire wire = (Wire) electron.predecessor;
                                 final CircuitElement element = wire.getOutputElement();
                                 if (element instanceof Router) {
-                                    final Router button = (Router) element;
+                                    final Router router = (Router) element;
                                     // A router stops the electron only when the wire has no
                                     // neighbour.
-                                    if (button.findNeighbour(wire) == null) {
-                                        result = CollisionDetector.tryContact(electron, wire, button, button.centerX, button.centerY, 42f);
+                                    if (router.findNeighbour(wire) == null) {
+                                        result = CollisionDetector.tryContact(electron, wire, router, router.centerX, router.centerY, 42f);
                                     }
                                 } else if (element instanceof Transistor) {
-                                    final Transistor contactor = (Transistor) element;
-                                    if (wire == contactor.firstWire && !contactor.isActivated) {
+                                    final Transistor transistor = (Transistor) element;
+                                    if (wire == transistor.firstWire && !transistor.isActivated) {
                                         // do not permit to move
-                                    } else if (contactor.findOutput(wire) == null) {
-                                        result = CollisionDetector.tryContact(electron, wire, contactor, contactor.centerX, contactor.centerY, 12f);
+                                    } else if (transistor.findOutput(wire) == null) {
+                                        result = CollisionDetector.tryContact(electron, wire, transistor, transistor.centerX, transistor.centerY, 12f);
                                     }
                                 } else if (element instanceof Cathode) {
-                                    final Cathode battery = (Cathode) element;
-                                    result = CollisionDetector.tryContact(electron, wire, battery, battery.centerX, battery.centerY, 49f);
+                                    final Cathode cathode = (Cathode) element;
+                                    result = CollisionDetector.tryContact(electron, wire, cathode, cathode.centerX, cathode.centerY, 49f);
                                 } else if (element instanceof Bulb) {
-                                    final Bulb consumer = (Bulb) element;
-                                    final Contact contact = consumer.getContact(wire);
+                                    final Bulb bulb = (Bulb) element;
+                                    final Contact contact = bulb.getContact(wire);
                                     // Only a contact state of Boolean.TRUE stops the electron;
                                     // false or missing lets it pass.
-                                    if (consumer.contactStates.get(contact) == Boolean.TRUE) {
-                                        result = CollisionDetector.tryContact(electron, wire, consumer, consumer.centerX, consumer.centerY, 42f);
+                                    if (bulb.contactStates.get(contact) == Boolean.TRUE) {
+                                        result = CollisionDetector.tryContact(electron, wire, bulb, bulb.centerX, bulb.centerY, 42f);
                                     }
                                 } else if (element instanceof Diode) {
                                     final Diode diode = (Diode) element;
@@ -223,8 +221,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                                     }
                                 }
                             }
-                            hasCollision = result;
-                            if (hasCollision) {
+                            if (result) {
                                 // electron collided, start the collision phase
                                 electron.isMoving = true;
                                 tracker.collisionListener.onGameEvent(GameEvent.ELECTRON_COLLIDED);
@@ -413,7 +410,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
         elements.addAll(electrons);
 
         // Must run after the electrons are added, so any Drivable among them is tracked.
-        trackers = getTimedElements();
+        timedElements = getTimedElements();
 
         // A newly applied level starts stopped, unsolved and paused, with no active consumers.
         running = false;

@@ -96,7 +96,6 @@ public final class Timer {
         public static final int IDLE = 1;
         public static final int DELAY = 2;
         public static final int RUNNING = 3;
-        private static final int[] VALUES = {IDLE, DELAY, RUNNING};
 
         protected Phase() {
         }
