@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draleno.app.electronia.sound.SoundEffect;
@@ -30,7 +29,7 @@ public class CreditsActivity extends AudioFocusActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_credits);
-		((ImageView)findViewById(R.id.backImage)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.backImage).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The sound plays before each navigation on this screen.
@@ -39,31 +38,29 @@ public class CreditsActivity extends AudioFocusActivity {
 			}
 		});
 		((TextView)findViewById(R.id.titleText)).setTypeface(titleTypeface);
-		final TextView electroniaTitle = (TextView)findViewById(R.id.electroniaTitleText);
+		final TextView electroniaTitle = findViewById(R.id.electroniaTitleText);
 		electroniaTitle.setTypeface(semiBoldTypeface);
 		electroniaTitle.setText(getResources().getString(R.string.app_name).toUpperCase() + " " + getVersionText());
-		((ImageView)findViewById(R.id.logoImage)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.logoImage).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);
-				Intent i = new Intent(Intent.ACTION_VIEW,
-						Uri.parse("http://" + getResources().getString(R.string.app_binary_wonders_url)));
-				startActivity(i);
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("http://" + getResources().getString(R.string.app_binary_wonders_url))));
 			}
 		});
-		final TextView draleNoUrlText = (TextView)findViewById(R.id.draleNoUrlText);
+		final TextView draleNoUrlText = findViewById(R.id.draleNoUrlText);
 		draleNoUrlText.setTypeface(regularTypeface);
 		draleNoUrlText.setText(getResources().getString(R.string.app_binary_wonders_url).toUpperCase());
 		draleNoUrlText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);
-				Intent i = new Intent(Intent.ACTION_VIEW,
-						Uri.parse("http://" + getResources().getString(R.string.app_binary_wonders_url)));
-				startActivity(i);
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("http://" + getResources().getString(R.string.app_binary_wonders_url))));
 			}
 		});
-		final TextView draleNoEmailText = ((TextView)findViewById(R.id.draleNoEmailText));
+		final TextView draleNoEmailText = findViewById(R.id.draleNoEmailText);
 		draleNoEmailText.setTypeface(regularTypeface);
 		final String email = getResources().getString(R.string.app_binary_wonders_email);
 		draleNoEmailText.setText(email.toUpperCase());
@@ -71,10 +68,9 @@ public class CreditsActivity extends AudioFocusActivity {
 			@Override
 			public void onClick(View v) {
 				SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);
-				Intent i = new Intent(Intent.ACTION_VIEW,
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(String.format("mailto:%s?subject=%s",
-								email, "Hey there!")));
-				startActivity(i);
+								email, "Hey there!"))));
 			}
 		});
 		((TextView)findViewById(R.id.author1TitleText)).setTypeface(semiBoldTypeface);

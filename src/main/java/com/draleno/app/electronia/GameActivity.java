@@ -130,7 +130,7 @@ public class GameActivity extends TypefaceActivity
     final DisplayMetrics metrics = new DisplayMetrics();
     // The real metrics cover the whole display, including areas used by system bars; the older
     // call reports only the area left for the app.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
     } else {
       getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -428,17 +428,14 @@ public class GameActivity extends TypefaceActivity
   }
 
   @Override
-  public final void draw(android.graphics.Canvas canvas) {
+  public final void draw(Canvas canvas) {
     if (levelStartTime != -1) {
       final long now = System.nanoTime();
 
       // nanoTime is in nanoseconds, so 2000000000L is two seconds of intro showing only the level
       // number and frame.
       if (now - levelStartTime < 2000000000L) {
-        final int levelNumber = levelIndex + 1;
-        final String levelName = Level.INSTANCE.name;
-
-        CounterRenderer.drawValue(levelNumber, canvas);
+        CounterRenderer.drawValue(levelIndex + 1, canvas);
         drawFrame(canvas, false);
         return;
       }
@@ -478,7 +475,7 @@ public class GameActivity extends TypefaceActivity
     }
   }
 
-  private void drawFrame(android.graphics.Canvas canvas, boolean withMenu) {
+  private void drawFrame(Canvas canvas, boolean withMenu) {
     if (withMenu) {
       MarkerRenderer.drawCell(menuButton, canvas);
     }
@@ -498,7 +495,7 @@ public class GameActivity extends TypefaceActivity
     }
   }
 
-  private void drawLevelNumber(android.graphics.Canvas canvas) {
+  private void drawLevelNumber(Canvas canvas) {
     MarkerRenderer.drawNumber(levelIndex + 1, canvas);
   }
 

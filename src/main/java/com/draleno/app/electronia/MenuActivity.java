@@ -18,16 +18,16 @@ public class MenuActivity extends TypefaceActivity {
 
     setContentView(R.layout.activity_menu);
 
-    final TextView titleText = (TextView) findViewById(R.id.titleText);
+    final TextView titleText = findViewById(R.id.titleText);
     titleText.setTypeface(titleTypeface);
     titleText.setText(getResources().getString(R.string.app_name).toLowerCase());
 
     final TextView playClassicText =
-        (TextView) findViewById(R.id.playClassicText);
+        findViewById(R.id.playClassicText);
     playClassicText.setTypeface(regularTypeface);
 
     final TextView playClassicLevelText =
-        (TextView) findViewById(R.id.playClassicLevelText);
+        findViewById(R.id.playClassicLevelText);
     playClassicLevelText.setTypeface(regularTypeface);
     // This is the one-based level to play next in normal mode. A value above levelCount means
     // every level is solved.
@@ -43,7 +43,7 @@ public class MenuActivity extends TypefaceActivity {
     }
 
     final LinearLayout playClassicImageAndText =
-        (LinearLayout) findViewById(R.id.playClassicImageAndText);
+        findViewById(R.id.playClassicImageAndText);
 
     playClassicImageAndText.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -52,16 +52,15 @@ public class MenuActivity extends TypefaceActivity {
         // mode to pick the level count.
         GameSettings.setNormalMode();
         SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);
-        Intent intent = new Intent(getApplicationContext(), GameActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getApplicationContext(), GameActivity.class));
       }
     });
 
-    final TextView playMirrorText = (TextView) findViewById(R.id.playMirrorText);
+    final TextView playMirrorText = findViewById(R.id.playMirrorText);
     playMirrorText.setTypeface(regularTypeface);
 
     final TextView playMirrorLevelText =
-        (TextView) findViewById(R.id.playMirrorLevelText);
+        findViewById(R.id.playMirrorLevelText);
     playMirrorLevelText.setTypeface(regularTypeface);
     final int mirrorModeLevel =
         GameSettings.getHighestLevel(DisplayMode.MIRROR);
@@ -73,14 +72,13 @@ public class MenuActivity extends TypefaceActivity {
     }
 
     final LinearLayout playMirrorImageAndText =
-        (LinearLayout) findViewById(R.id.playMirrorImageAndText);
+        findViewById(R.id.playMirrorImageAndText);
     playMirrorImageAndText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         GameSettings.setMirrorMode();
         SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);
-        Intent intent = new Intent(getApplicationContext(), GameActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getApplicationContext(), GameActivity.class));
       }
     });
 
@@ -95,33 +93,29 @@ public class MenuActivity extends TypefaceActivity {
       playClassicText.setText(getResources().getString(R.string.action_play));
     }
 
-    final TextView settingsText = (TextView) findViewById(R.id.settingsText);
+    final TextView settingsText = findViewById(R.id.settingsText);
     settingsText.setTypeface(regularTypeface);
 
     final LinearLayout settingsImageAndText =
-        (LinearLayout) findViewById(R.id.settingsImageAndText);
+        findViewById(R.id.settingsImageAndText);
     settingsImageAndText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);
-        Intent intent =
-            new Intent(getApplicationContext(), SettingsActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
       }
     });
 
-    final TextView creditsText = (TextView) findViewById(R.id.creditsText);
+    final TextView creditsText = findViewById(R.id.creditsText);
     creditsText.setTypeface(regularTypeface);
 
     final LinearLayout creditsImageAndText =
-        (LinearLayout) findViewById(R.id.creditsImageAndText);
+        findViewById(R.id.creditsImageAndText);
     creditsImageAndText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);
-        Intent intent =
-            new Intent(getApplicationContext(), CreditsActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getApplicationContext(), CreditsActivity.class));
       }
     });
   }

@@ -3,7 +3,6 @@ package com.draleno.app.electronia;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ public class SettingsActivity extends TypefaceActivity {
 
     ((TextView) findViewById(R.id.titleText)).setTypeface(titleTypeface);
 
-    final Switch vibrationSwitch = (Switch) findViewById(R.id.vibrationSwitch);
+    final Switch vibrationSwitch = findViewById(R.id.vibrationSwitch);
     vibrationSwitch.setTypeface(regularTypeface);
     vibrationSwitch.setChecked(GameSettings.isVibrationEnabled());
     vibrationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -33,7 +32,7 @@ public class SettingsActivity extends TypefaceActivity {
       }
     });
 
-    ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.backImage).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         SoundPlayer.play(SoundEffect.ROUTER_TOGGLED);

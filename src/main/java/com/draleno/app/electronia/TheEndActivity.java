@@ -2,7 +2,6 @@ package com.draleno.app.electronia;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draleno.app.electronia.sound.SoundEffect;
@@ -18,11 +17,11 @@ public class TheEndActivity extends TypefaceActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_the_end);
 
-    final TextView titleText = (TextView) findViewById(R.id.titleText);
+    final TextView titleText = findViewById(R.id.titleText);
     titleText.setTypeface(titleTypeface);
     titleText.setText(getMessageId());
 
-    ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.backImage).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         SoundPlayer.play(SoundEffect.MENU_BUTTON_TOUCHED);

@@ -150,9 +150,8 @@ public class Wire
         }
 
         // The copy starts unconnected, and its ends must be attached by the caller.
-        final String name = super.getName() + "_rev";
         final Wire wire = ObjectPool.obtain(Wire.class);
-        wire.setName(name);
+        wire.setName(getName() + "_rev");
         wire.pointList = reversedPointList;
         wire.inputElement = null;
         wire.outputElement = null;

@@ -118,7 +118,7 @@ public final class CircuitView implements RenderListener {
 		ScreenScale.translateCanvas(canvas);
 
 		for (final CircuitElement element : circuit.elements) {
-			// Electrons are hidden while Level.Options.running is false.
+			// Electrons are hidden while Level.running is false.
 			if (!Level.INSTANCE.running && element instanceof Electron) {
 				continue;
 			}

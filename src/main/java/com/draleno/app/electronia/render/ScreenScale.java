@@ -17,7 +17,6 @@ public class ScreenScale {
     public static float halfWidth, halfHeight;
 
     private static final Matrix scaleMatrix;
-    private static final String TAG = ScreenScale.class.getSimpleName();
 
     static {
         scaleMatrix = new Matrix();
@@ -35,7 +34,6 @@ public class ScreenScale {
      * gives translateX 60 and scale 1.40625. 1080×1080 gives translateY 216 and scale 0.84375.
      */
     public static void setNativeSize(float width, float height) {
-        new StringBuilder("nativeWidth=").append(width).append(", nativeHeight=").append(height);
         nativeWidth = width;
         halfWidth = width / 2;
         nativeHeight = height;
@@ -53,9 +51,6 @@ public class ScreenScale {
             translateY = (height - width / 1.6666666f) / 2;
             scaleFactor = (width / 1280f);
         }
-        new StringBuilder("scaleFactor=").append(scaleFactor);
-        new StringBuilder("translateWidthForScaling=").append(translateX);
-        new StringBuilder("translateHeightForScaling=").append(translateY);
     }
 
     public static void translateCanvas(Canvas canvas) {

@@ -256,8 +256,7 @@ public final class Wiring {
             String id = s.getName();
             for (Map.Entry<String, String> mapEntry : assocMap.entrySet()) {
                 if (mapEntry.getValue().equals(id)) {
-                    Cathode elem = findById(mapEntry.getKey(), data.cathodes);
-                    s.cathodes.add(elem);
+                    s.cathodes.add(findById(mapEntry.getKey(), data.cathodes));
                 }
             }
         }

@@ -67,9 +67,6 @@ public class RenderThread implements Runnable {
 					// stays true.
 					final Canvas c = holder.lockCanvas(null);
 					if (c == null) {
-						if (c != null) {
-							holder.unlockCanvasAndPost(c);
-						}
 						continue;
 					}
 					try {

@@ -116,8 +116,7 @@ public final class CircuitLoader {
 					switch (type) {
 					case PATH: {
 						// Wires get no entry in componentBounds.
-						final Wire trace = PathParser.parse(elem);
-						traces.add(trace);
+						traces.add(PathParser.parse(elem));
 						break;
 					}
 					case BULB: {

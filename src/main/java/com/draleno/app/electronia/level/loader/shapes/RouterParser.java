@@ -21,8 +21,7 @@ public final class RouterParser {
 		final String[] configs = routes.trim().split("\\s+");
 		for (final String config : configs) {
 			if (config.length() == 1) {
-				final Router.RouteDirection direction = Router.RouteDirection.fromSymbol(config.charAt(0));
-				router.configurations[router.state] = direction;
+				router.configurations[router.state] = Router.RouteDirection.fromSymbol(config.charAt(0));
 				router.state++;
 			} else {
 				throw new IllegalArgumentException("not a character " + routes);
