@@ -148,8 +148,8 @@ public class RulesTest {
     final Transporter second = Level.INSTANCE.transporters.get(1);
     assertSame(second, first.partner);
     assertSame(first, second.partner);
-    assertEquals(Numbering.FIRST_LAYER, first.direction);
-    assertEquals(Numbering.FIRST_LAYER, second.direction);
+    assertEquals(Numbering.FIRST_LAYER, first.symbol);
+    assertEquals(Numbering.FIRST_LAYER, second.symbol);
     assertEquals(Numbering.FILLED_CIRCLE, Numbering.next(Numbering.FIRST_LAYER));
     assertEquals(Numbering.FILLED_RHOMBUS, Numbering.next(Numbering.OUTLINED_STAR));
   }

@@ -91,8 +91,8 @@ public final class ArrowRenderer {
 
             final float scale = ScreenScale.scale(21f);
             // The arrow spans ±signalWidth along its direction, half of the scaled
-            // Dimensions.scale each way, and ±21 units across it.
-            final float signalWidth = ScreenScale.scale(Dimensions.scale) / 2f;
+            // Dimensions.diodeSize each way, and ±21 units across it.
+            final float signalWidth = ScreenScale.scale(Dimensions.diodeSize) / 2f;
             Path arrowPath = new Path();
             Path signalPath = new Path();
             // arrowPath is the whole triangle. signalPath is one half of it, cut along the

@@ -188,7 +188,7 @@ public final class MarkerRenderer {
             Rect charBounds = new Rect();
             Theme.gridPaint.getTextBounds("X", 0, 1, charBounds);
 
-            int maxY = charBounds.height() * 2;
+            int lineHeight = charBounds.height() * 2;
 
             labelX = new int[labels.length];
             labelY = new int[labels.length];
@@ -200,7 +200,7 @@ public final class MarkerRenderer {
                 labelX[i] = (int) (ScreenScale.halfWidth - b.width() / 2);
                 // Each earlier label sits two "X" heights higher. With 3 labels, a step of 40 and
                 // a height of 1000, the baselines are 820, 860 and 900.
-                labelY[i] = (int) (ScreenScale.nativeHeight * 0.9f - (labels.length - (i + 1)) * maxY);
+                labelY[i] = (int) (ScreenScale.nativeHeight * 0.9f - (labels.length - (i + 1)) * lineHeight);
             }
         }
     }

@@ -81,7 +81,7 @@ public final class SwitchRenderer {
         Path ring = null;
         Paint ringPaint = null;
 
-        switch (transporter.direction) {
+        switch (transporter.symbol) {
             case FILLED_RHOMBUS:
                 ring = values.get(SegmentKeys.Rhombus.class);
                 ringPaint = Theme.fillForeground1;
@@ -110,7 +110,7 @@ public final class SwitchRenderer {
                 ring = values.get(SegmentKeys.Square.class);
                 ringPaint = Theme.thinStroke;
                 break;
-            // Covers OUTLINED_STAR and any other direction value.
+            // Covers OUTLINED_STAR and any other symbol value.
             default:
                 ring = values.get(SegmentKeys.Star.class);
                 ringPaint = Theme.thinStroke;

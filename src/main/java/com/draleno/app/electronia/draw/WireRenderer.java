@@ -34,11 +34,11 @@ public final class WireRenderer {
         for (Wire wire : wires) {
             Path arrowPath = new Path();
 
-            float[] cornersX = wire.pointList.dxs;
-            float[] cornersY = wire.pointList.dys;
+            float[] dxs = wire.pointList.dxs;
+            float[] dys = wire.pointList.dys;
 
             // With no deltas, an empty path is cached and drawing it shows nothing.
-            int edges = cornersX.length;
+            int edges = dxs.length;
             if (edges > 0) {
                 WirePoint firstPoint = wire.getFirstPoint();
                 // The first point is absolute and each delta is relative to the previous corner.
@@ -46,7 +46,7 @@ public final class WireRenderer {
                 // and (15,15) before scaling.
                 arrowPath.moveTo(ScreenScale.scale(firstPoint.x), ScreenScale.scale(firstPoint.y));
                 for (int i = 0; i < edges; i++) {
-                    arrowPath.rLineTo(ScreenScale.scale(cornersX[i]), ScreenScale.scale(cornersY[i]));
+                    arrowPath.rLineTo(ScreenScale.scale(dxs[i]), ScreenScale.scale(dys[i]));
                 }
             }
             // Mirroring is applied after scaling. A null matrix leaves the path unmirrored.

@@ -31,9 +31,9 @@ public class Router
     public float centerY;
 
     /**
-     * The state.
+     * The number of configurations in use.
      */
-    public int state;
+    public int configurationCount;
 
     /**
      * The active configuration index.
@@ -80,7 +80,7 @@ public class Router
         router.setName(name);
         router.centerX = x;
         router.centerY = y;
-        router.state = 0;
+        router.configurationCount = 0;
         router.configurationIndex = 0;
         router.connectedElement = null;
         return router;

@@ -34,9 +34,9 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
     public int state;
 
     /**
-     * 0 means not yet set.
+     * The Numbering symbol this transporter shares with its partner; 0 means not yet set.
      */
-    public int direction;
+    public int symbol;
 
     private Wire inputWire;
 
@@ -84,7 +84,7 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
         transporter.current = null;
         transporter.timer.phase = Timer.Phase.IDLE;
         transporter.state = 0;
-        transporter.direction = 0;
+        transporter.symbol = 0;
         return transporter;
     }
 
@@ -97,15 +97,15 @@ public class Transporter extends ContactElement implements Poolable, Drivable {
     }
 
     /**
-     * Set the transporter direction. Only the first setting takes effect.
+     * Set the transporter symbol. Only the first setting takes effect.
      *
-     * @param direction the input direction
+     * @param symbol the pair's Numbering symbol
      */
-    public final void setDirectionOnce(final int direction) {
-        // Later calls are ignored once a nonzero direction is stored. Passing 0 leaves it open for
+    public final void setSymbolOnce(final int symbol) {
+        // Later calls are ignored once a nonzero symbol is stored. Passing 0 leaves it open for
         // the next call.
-        if (this.direction == 0)
-            this.direction = direction;
+        if (this.symbol == 0)
+            this.symbol = symbol;
     }
 
     @Override

@@ -30,11 +30,11 @@ public class WirePoint
 	 * @return the point instance
 	 */
 	public static WirePoint createAt(final Float x, final Float y) {
-		final WirePoint firstPoint = ObjectPool.obtain(WirePoint.class);
+		final WirePoint point = ObjectPool.obtain(WirePoint.class);
 		// The parameters are boxed Float, so passing null throws NullPointerException on unboxing.
-		firstPoint.x = x;
-		firstPoint.y = y;
-		return firstPoint;
+		point.x = x;
+		point.y = y;
+		return point;
 	}
 
 	@Override

@@ -211,9 +211,9 @@ public final class CircuitView implements RenderListener {
 					if (level.paused) {
 						level.onGameEvent(GameEvent.ROUTER_TOGGLED);
 						final Router router = (Router) touched;
-						// Cycles 0..state-1, for example 0→1→2→0 for three routes. A state of 0
-						// throws ArithmeticException.
-						router.configurationIndex = (router.configurationIndex + 1) % router.state;
+						// Cycles 0..configurationCount-1, for example 0→1→2→0 for three routes. A
+						// configurationCount of 0 throws ArithmeticException.
+						router.configurationIndex = (router.configurationIndex + 1) % router.configurationCount;
 						router.timer.reset();
 						return;
 					}

@@ -17,7 +17,7 @@ import java.util.Comparator;
  * Orders elements by exact class for drawing, with lower values drawn first. Classes not listed,
  * such as Ventilator, get 100000 and are drawn last.
  */
-final class ElementComparator implements Comparator {
+final class ElementComparator implements Comparator<CircuitElement> {
 
 	public static final ElementComparator INSTANCE;
 
@@ -34,9 +34,7 @@ final class ElementComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(final Object a, final Object b) {
-		final CircuitElement e1 = (CircuitElement) a;
-		final CircuitElement e2 = (CircuitElement) b;
+	public int compare(final CircuitElement e1, final CircuitElement e2) {
 
 		final int order1 = orderOf(e1.getClass());
 		if (order1 < 0) {

@@ -217,7 +217,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                                     final Diode diode = (Diode) element;
                                     // The non-conducting direction stops the electron.
                                     if (!diode.isConducting(wire)) {
-                                        result = CollisionDetector.tryContact(electron, wire, diode, diode.centerX, diode.centerY, Dimensions.scale / 2f);
+                                        result = CollisionDetector.tryContact(electron, wire, diode, diode.centerX, diode.centerY, Dimensions.diodeSize / 2f);
                                     }
                                 }
                             }

@@ -5,7 +5,7 @@ package com.draleno.app.electronia.style;
  */
 public final class Dimensions {
   /** Size of a diode along its direction, in logical units; its bar spans half of it each way. */
-  public static final float scale = 42f;
+  public static final float diodeSize = 42f;
 
   private Dimensions() {
   }

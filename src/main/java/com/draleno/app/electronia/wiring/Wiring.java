@@ -239,9 +239,9 @@ public final class Wiring {
                 throw new IllegalStateException("missing association for transporter " + id);
             }
             s.partner = t;
-            if (s.direction == 0) {
-                s.setDirectionOnce(nextLayer);
-                t.setDirectionOnce(nextLayer);
+            if (s.symbol == 0) {
+                s.setSymbolOnce(nextLayer);
+                t.setSymbolOnce(nextLayer);
                 nextLayer = Numbering.next(nextLayer);
             }
         }

@@ -46,19 +46,19 @@ public class LevelLoader {
     String levelHelp = null;
     Integer numberOfAttemptsNeededForSolution = null;
 
-    InputStream source1 = null;
-    InputStream source2 = null;
+    InputStream svgSource = null;
+    InputStream propertiesSource = null;
     try {
-      source1 = context.getAssets().open(namespace + "svg");
+      svgSource = context.getAssets().open(namespace + "svg");
 
-      source2 = context.getAssets().open(namespace + "properties");
-      final Map<String, String> properties = PropertiesReader.parseProperties(source2);
+      propertiesSource = context.getAssets().open(namespace + "properties");
+      final Map<String, String> properties = PropertiesReader.parseProperties(propertiesSource);
 
       // CircuitLoader is used through static fields, so it is reset before each level is read into
       // it.
       CircuitLoader.clear();
       try {
-        CircuitLoader.load(SvgReader.parseChildNodes(source1), properties);
+        CircuitLoader.load(SvgReader.parseChildNodes(svgSource), properties);
 
         // A level needs at least one cathode; every other element list may be empty.
         if (CircuitLoader.cathodes.isEmpty()) {
@@ -139,8 +139,8 @@ public class LevelLoader {
       throw new IllegalStateException("failed to load game model for level " + levelName, cause);
     } finally {
       // Closes both streams even when opening the second asset failed; closeQuietly skips null.
-      closeQuietly(source1);
-      closeQuietly(source2);
+      closeQuietly(svgSource);
+      closeQuietly(propertiesSource);
     }
   }
 }

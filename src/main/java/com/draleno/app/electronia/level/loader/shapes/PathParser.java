@@ -105,19 +105,19 @@ public final class PathParser {
 			case 'l': {
 				index = parsePoint(path, len, opStart + 1, point);
 				// relative point
-				final float cx = point[0];
-				final float cy = point[1];
-				trace.pointList.addSegment(cx, cy);
-				currentX += cx;
-				currentY += cy;
+				final float dx = point[0];
+				final float dy = point[1];
+				trace.pointList.addSegment(dx, dy);
+				currentX += dx;
+				currentY += dy;
 				break;
 			}
 			case 'L': {
 				index = parsePoint(path, len, opStart + 1, point);
 				// absolute point, stored as offset from the current point
-				final float cx = point[0] - currentX;
-				final float cy = point[1] - currentY;
-				trace.pointList.addSegment(cx, cy);
+				final float dx = point[0] - currentX;
+				final float dy = point[1] - currentY;
+				trace.pointList.addSegment(dx, dy);
 				currentX = point[0];
 				currentY = point[1];
 				break;

@@ -13,7 +13,7 @@ public final class RouterParser {
 
 	/**
 	 * Each whitespace-separated token must be one symbol; they fill configurations in order and
-	 * state ends as their count. A blank routes string leaves one empty token, which is refused
+	 * configurationCount ends as their count. A blank routes string leaves one empty token, which is refused
 	 * like a longer one.
 	 */
 	public static Router parse(final Element elem, final String routes) throws LoadException {
@@ -21,8 +21,8 @@ public final class RouterParser {
 		final String[] configs = routes.trim().split("\\s+");
 		for (final String config : configs) {
 			if (config.length() == 1) {
-				router.configurations[router.state] = Router.RouteDirection.fromSymbol(config.charAt(0));
-				router.state++;
+				router.configurations[router.configurationCount] = Router.RouteDirection.fromSymbol(config.charAt(0));
+				router.configurationCount++;
 			} else {
 				throw new IllegalArgumentException("not a character " + routes);
 			}
