@@ -25,7 +25,7 @@ abstract class BaseElement implements CircuitElement {
     }
 
     @Override
-    public boolean sampleAt(long timeElapsedMs, float pos, float[] values) {
+    public boolean sampleAt(long nanos, float velocity, float[] result) {
         return false;
     }
 

@@ -11,7 +11,7 @@ public interface CircuitElement extends GameEventListener, Drawable {
 
     public void propagate(CircuitElement from, GameEventHandler ev);
 
-    public boolean sampleAt(long timeElapsedMs, float pos, float[] values);
+    public boolean sampleAt(long nanos, float velocity, float[] result);
 
     /**
      * Next element on the current path; null where the path ends, and some types throw instead.

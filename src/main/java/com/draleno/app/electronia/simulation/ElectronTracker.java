@@ -21,7 +21,7 @@ public class ElectronTracker implements Poolable {
     /** timestamp where animation started. */
     long startedAt;
     /** flag, whether the collision animation was started. */
-    boolean finishedMoving;
+    boolean collisionAnimationStarted;
     /** listener for game events. */
     GameEventHandler collisionListener;
     /** if true, the owner is notified when the electron finished. */
@@ -54,7 +54,7 @@ public class ElectronTracker implements Poolable {
         instance.collisionListener = pCollisionListener;
         pElectron.predecessor = null;
         instance.startedAt = -1;
-        instance.finishedMoving = false;
+        instance.collisionAnimationStarted = false;
         instance.waiting = false;
         instance.startTime = -1;
         return instance;
@@ -117,7 +117,7 @@ public class ElectronTracker implements Poolable {
         electron.predecessor = null;
         startedAt = -1;
         electron.isMoving = false;
-        finishedMoving = false;
+        collisionAnimationStarted = false;
         electron.isControlled = false;
     }
 }

@@ -228,7 +228,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                             }
                         }
                         if (tracker.electron.isMoving) {
-                            if (tracker.finishedMoving) {
+                            if (tracker.collisionAnimationStarted) {
                                 if (tracker.electron.moveTimer.phase != Timer.Phase.RUNNING) {
                                     // collision animation finished
                                     final CircuitElement element = tracker.electron.predecessor.getOutputElement();
@@ -243,7 +243,7 @@ public final class Level implements UpdateListener, GameEventHandler, ElectronSy
                                 // The first frame after a collision restarts the move timer; later
                                 // frames wait for it to leave RUNNING.
                                 tracker.electron.moveTimer.reset();
-                                tracker.finishedMoving = true;
+                                tracker.collisionAnimationStarted = true;
                             }
                         } else {
                             // -1 is set by initialize and reset, so timing starts on the first
