@@ -7,8 +7,8 @@ package com.draleno.app.electronia.drawing.cache;
 public class ComponentKey<T> {
 
     /**
-     * An element's screen centre in pixels; VentilatorRenderer stores the rotor centre under CenterX
-     * and CenterY, and some renderers use X and Y instead.
+     * An element's screen centre in pixels; VentilatorRenderer stores the rotor centre under
+     * CenterX and CenterY, and some renderers use X and Y instead.
      */
     public static final class CenterX extends ComponentKey<Float> { }
     public static final class CenterY extends ComponentKey<Float> { }

@@ -13,8 +13,8 @@ public final class RouterParser {
 
 	/**
 	 * Each whitespace-separated token must be one symbol; they fill configurations in order and
-	 * configurationCount ends as their count. A blank routes string leaves one empty token, which is refused
-	 * like a longer one.
+	 * configurationCount ends as their count. A blank routes string leaves one empty token, which
+	 * is refused like a longer one.
 	 */
 	public static Router parse(final Element elem, final String routes) throws LoadException {
 		final Router router = Router.createAt(elem.getAttribute("id"), ElementCenter.centerX(elem), ElementCenter.centerY(elem));
